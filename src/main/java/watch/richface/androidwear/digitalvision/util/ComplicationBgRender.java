@@ -50,9 +50,11 @@ public class ComplicationBgRender {
     }
 
     public void drawPillBackground(Canvas canvas, Position position, boolean interactive, ComplicationPosition complicationPosition) {
+        drawComplicationBackground(canvas, position, true, interactive, complicationPosition);
     }
 
     public void drawCirclePillBackground(Canvas canvas, Position position, boolean interactive, ComplicationPosition complicationPosition) {
+        drawComplicationBackground(canvas, position, false, interactive, complicationPosition);
     }
 
     /**

@@ -14,6 +14,7 @@ import watch.richface.androidwear.digitalvision.ui.component.complication.PhoneB
 import watch.richface.androidwear.digitalvision.ui.component.complication.RunningComponent;
 import watch.richface.androidwear.digitalvision.ui.component.complication.StatsComponent;
 import watch.richface.androidwear.digitalvision.ui.component.complication.StepsComponent;
+import watch.richface.androidwear.digitalvision.ui.component.complication.StopwatchComponent;
 import watch.richface.androidwear.digitalvision.ui.component.complication.WalkingComponent;
 import watch.richface.androidwear.digitalvision.ui.component.complication.WatchAndPhoneBatteryComponent;
 import watch.richface.androidwear.digitalvision.ui.component.complication.WatchBatteryComponent;
@@ -97,6 +98,10 @@ public class ComplicationUtil {
             // The analog time type uses the small analog component.
             case ANALOG_TIME:
                 complicationComponent = new HourAnalogComponentSmall(context, complicationPositionType);
+                complicationComponent.initComponent(complicationPosition);
+                break;
+            case STOPWATCH:
+                complicationComponent = new StopwatchComponent(context);
                 complicationComponent.initComponent(complicationPosition);
                 break;
         }

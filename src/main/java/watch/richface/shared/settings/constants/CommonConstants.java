@@ -39,6 +39,7 @@ public abstract class CommonConstants {
     public static final String WEATHER_DATA_PATH = PATH + "_weather_data";
     public static final String GOOGLE_FIT_DATA_PATH = PATH + "_google_fit_data";
     public static final String PHONE_BATTERY_PATH = PATH + "_phone_battery_data";
+    public static final String KEY_PHONE_BATTERY_LEVEL = "PHONE_BATTERY_LEVEL";
     public static final String START_WATCH_FACE_PATH = PATH + "_start_watchface";
     public static final String STOP_WATCH_FACE_PATH = PATH + "_stop_watchface";
     public static final String REQUEST_WEATHER_PATH = PATH + "_request_weather";

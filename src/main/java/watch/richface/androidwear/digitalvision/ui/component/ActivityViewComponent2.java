@@ -20,7 +20,6 @@ import watch.richface.androidwear.digitalvision.util.BarData;
 import watch.richface.androidwear.digitalvision.util.ColorUtil;
 import watch.richface.androidwear.digitalvision.util.ImageUtil;
 import watch.richface.androidwear.digitalvision.util.PositionUtil;
-import watch.richface.shared.fit.ActivitiesData;
 import watch.richface.shared.fit.CaloriesData;
 import watch.richface.shared.fit.DailyFitnessDataSummary;
 import watch.richface.shared.fit.DistanceUtil;
@@ -147,59 +146,14 @@ public class ActivityViewComponent2 extends BaseComponent {
      * data for other metrics does not count.
      */
     private boolean hasActivities() {
-        boolean hasActivities = false;
-        switch (ConfigData.get().subViewLeftBottomOption) {
-            case STEPS:
-                hasActivities = ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasSteps();
-                break;
-            case CALORIES:
-                hasActivities = ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasCalories();
-                break;
-            case DISTANCE:
-                hasActivities = ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasDistances();
-                break;
-            case ACTIVITY_WALKING:
-                hasActivities = ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasActivity("walking");
-                break;
-            case ACTIVITY_RUNNING:
-                hasActivities = ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasActivity("running");
-                break;
-            case ACTIVITY_BIKING:
-                hasActivities = ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasActivity("biking");
-                break;
-        }
-        return hasActivities;
+        return ActivityChartData.hasData(ConfigData.get().subViewLeftBottomOption);
     }
 
     /**
      * Any option other than the six known ones falls back to the steps chart.
      */
     private void initBarChartData() {
-        SparseArray<BarData> data;
-        switch (ConfigData.get().subViewLeftBottomOption) {
-            case STEPS:
-                data = getStepsData();
-                break;
-            case CALORIES:
-                data = getCaloriesData();
-                break;
-            case DISTANCE:
-                data = getDistanceData();
-                break;
-            case ACTIVITY_WALKING:
-                data = getActivityWalkingData();
-                break;
-            case ACTIVITY_RUNNING:
-                data = getActivityRunningData();
-                break;
-            case ACTIVITY_BIKING:
-                data = getActivityBikingData();
-                break;
-            default:
-                data = getStepsData();
-                break;
-        }
-        mBarChartView.init(data);
+        mBarChartView.init(ActivityChartData.getData(ConfigData.get().subViewLeftBottomOption, data));
         // The chart colour is set to the normal text colour on every rebuild.
         mBarChartView.setColor(ConfigData.get().textColor);
     }
@@ -269,119 +223,6 @@ public class ActivityViewComponent2 extends BaseComponent {
         super.onUpdate();
         // Every update rebuilds the chart from the current ConfigData.
         reloadData();
-    }
-
-    private SparseArray<BarData> getActivityBikingData() {
-        return getActivityData("biking");
-    }
-
-    private SparseArray<BarData> getActivityRunningData() {
-        return getActivityData("running");
-    }
-
-    private SparseArray<BarData> getActivityWalkingData() {
-        return getActivityData("walking");
-    }
-
-    /**
-     * Clears and refills the shared data field, so each call returns that same array instance. The
-     * array stays empty when there is no summary or the type is absent. Keys run 0..n-1 in the
-     * order of getDataSummaries().
-     */
-    private SparseArray<BarData> getActivityData(String activityType) {
-        data.clear();
-        if (ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasActivity(activityType)) {
-            Calendar calendar = Calendar.getInstance();
-            int i = 0;
-            for (DailyFitnessDataSummary dailyFitnessDataSummary : ConfigData.get().fitnessDataSummary.getDataSummaries()) {
-                String title = TimeUtil.getWeekName(dailyFitnessDataSummary.getStartTime(), calendar);
-                float value = 0;
-                String formatedValue = null;
-                List<ActivitiesData> activities = dailyFitnessDataSummary.getActivities();
-                for (ActivitiesData activitiesData : activities) {
-                    // If several entries match the type, the last one wins. Days with no match get
-                    // value 0 and a null label.
-                    if(activitiesData.getType().equals(activityType)) {
-                        value = activitiesData.getValue();
-                        formatedValue = TimeUtil.formatTimeUnit((long) value);
-                    }
-
-                }
-                BarData barData = new BarData(value, formatedValue, i, title, "");
-                data.put(i, barData);
-                i++;
-            }
-        }
-        return data;
-    }
-
-    /**
-     * Uses the shared data field in the same way as getActivityData. A day with no step history
-     * gets a 0 bar.
-     */
-    private SparseArray<BarData> getStepsData() {
-        data.clear();
-        if (ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasSteps()) {
-            int i = 0;
-            for (DailyFitnessDataSummary dailyFitnessDataSummary : ConfigData.get().fitnessDataSummary.getDataSummaries()) {
-                String title = TimeUtil.getWeekName(dailyFitnessDataSummary.getStartTime(), Calendar.getInstance());
-                int value = dailyFitnessDataSummary.getSteps() != null ? dailyFitnessDataSummary.getSteps().getStepsCount() : 0;
-                BarData barData = new BarData(value, null, i, title, "");
-                data.put(i, barData);
-                i++;
-            }
-        }
-        return data;
-    }
-
-    /**
-     * Uses the shared data field in the same way as getActivityData. A day with no calories entry
-     * gets a 0 bar.
-     */
-    private SparseArray<BarData> getCaloriesData() {
-        data.clear();
-        if (ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasCalories()) {
-            int i = 0;
-            for (DailyFitnessDataSummary dailyFitnessDataSummary : ConfigData.get().fitnessDataSummary.getDataSummaries()) {
-                String title = TimeUtil.getWeekName(dailyFitnessDataSummary.getStartTime(), Calendar.getInstance());
-                float value = dailyFitnessDataSummary.getCalories() != null ? dailyFitnessDataSummary.getCalories().getCalories() : 0;
-                BarData barData = new BarData(value, null, i, title, "");
-                data.put(i, barData);
-                i++;
-            }
-        }
-        return data;
-    }
-
-    /**
-     * With no distance data this returns the cleared shared field. Otherwise it returns a new
-     * array, so the shared field stays empty.
-     */
-    private SparseArray<BarData> getDistanceData() {
-        data.clear();
-        SparseArray<BarData> distanceData = data;
-        if (ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasDistances()) {
-            distanceData = new SparseArray<>();
-            Calendar calendar = Calendar.getInstance();
-
-            // The unit is read once per rebuild, so every bar uses the same conversion.
-            boolean isKm = ConfigData.get().distanceUnit.equals(DistanceUnit.KM.toString());
-
-            int i = 0;
-            for (DailyFitnessDataSummary dailyFitnessDataSummary : ConfigData.get().fitnessDataSummary.getDataSummaries()) {
-                String title = TimeUtil.getWeekName(dailyFitnessDataSummary.getStartTime(), calendar);
-                float value = dailyFitnessDataSummary.getDistance() != null ? dailyFitnessDataSummary.getDistance().getDistance() : 0;
-                if (isKm) {
-                    value = DistanceUtil.convertDistanceInKm(value);
-                } else {
-                    value = DistanceUtil.convertDistanceInMiles(value);
-                }
-                BarData barData = new BarData(value, null, i, title, "");
-                distanceData.put(i, barData);
-                i++;
-            }
-        }
-        return distanceData;
     }
 
     public List<DailyFitnessDataSummary> getTestData() {

@@ -67,7 +67,11 @@ public abstract class BaseComponent implements Component {
     public void onAmbientModeChange(boolean isAmbient) {}
     public void onUpdate() {}
 
-    protected void switchAntialias(boolean isAmbient, Paint...paints) {}
+    protected void switchAntialias(boolean isAmbient, Paint...paints) {
+        for (Paint paint : paints) {
+            paint.setAntiAlias(!isAmbient);
+        }
+    }
 
     public void setColor(Integer...colors) {}
     public void onColorChange(boolean isAmbient) {}

@@ -1,0 +1,7 @@
+package watch.richface.androidwear.digitalvision.animation;
+
+/**
+ * The animator type BaseComponent.getAnimator() returns; no component animates yet.
+ */
+public class RichObjectAnimator {
+}
