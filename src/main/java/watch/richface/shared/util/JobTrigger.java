@@ -157,11 +157,8 @@ public final class JobTrigger {
         lastBatteryRequestTime = System.currentTimeMillis();
     }
 
-    /**
-     * Stores 0 rather than the current time, so the next heart-rate check triggers at once.
-     */
     public void setLastHearRateUpdateTimeNow() {
-        lastAutoHeartRateTime = 0;
+        lastAutoHeartRateTime = System.currentTimeMillis();
     }
 
     public static JobTrigger get() {

@@ -8,6 +8,7 @@ import androidx.wear.remote.interactions.RemoteActivityHelper;
 
 import com.google.android.gms.wearable.DataMap;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import watch.richface.shared.connection.WearConnectionHelper;
@@ -17,6 +18,11 @@ import watch.richface.shared.preference.TypeUtil;
  * Class to hold union of all sending requests between watch and phone.
  */
 public class Sender {
+    /**
+     * One worker for every store request.
+     */
+    private static final Executor STORE_EXECUTOR = Executors.newSingleThreadExecutor();
+
     /**
      * Static helpers only; no instances.
      */
@@ -106,7 +112,7 @@ public class Sender {
      * not observed.
      */
     public static void sendRequestToOpenWearStore(Context context) {
-        RemoteActivityHelper remoteActivityHelper = new RemoteActivityHelper(context, Executors.newSingleThreadExecutor());
+        RemoteActivityHelper remoteActivityHelper = new RemoteActivityHelper(context, STORE_EXECUTOR);
         String url = String.format("http://play.google.com/store/apps/details?id=%s",
                 context.getPackageName());
 

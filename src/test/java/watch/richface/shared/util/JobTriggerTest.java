@@ -83,4 +83,13 @@ public class JobTriggerTest {
         advanceMinutes(40);
         assertTrue(trigger.shouldTriggerWeatherRequest());
     }
+
+    @Test
+    public void aHeartRateMeasurementJustTakenWaitsForTheInterval() {
+        trigger.setLastHearRateUpdateTimeNow();
+        advanceMinutes(29);
+        assertFalse(trigger.shouldTriggerAutoHeartRateRequest());
+        advanceMinutes(2);
+        assertTrue(trigger.shouldTriggerAutoHeartRateRequest());
+    }
 }

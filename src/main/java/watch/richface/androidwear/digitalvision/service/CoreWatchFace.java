@@ -435,7 +435,8 @@ public class CoreWatchFace extends WatchFace {
                 showFitBiking();
             } else if (ComplicationType.FIT_STATS.toString().equals(complicationTypeEnumAsString)) {
                 showTodayActivity();
-            } else if (ComplicationType.STOPWATCH.toString().equals(complicationTypeEnumAsString)) {
+            } else if (ComplicationType.STOPWATCH.toString().equals(complicationTypeEnumAsString)
+                    && complicationComponent.getSelectedComponent() != null) {
                 StopwatchComponent stopwatchComponent = (StopwatchComponent)complicationComponent.getSelectedComponent();
                 stopwatchComponent.resetStopWatch();
             }

@@ -122,7 +122,8 @@ public class ComplicationBgRender {
      * afterwards. The next get() builds a fresh instance.
      */
     public void onDestroy() {
-        BitmapUtil.recycleBitmaps(pillBackground, pillAmbientBackground, circleBackground, circleAmbientBackground);
+        BitmapUtil.recycleBitmaps(pillBackground, pillAmbientBackground, circleBackground, circleAmbientBackground,
+                bottomCircleBackground, bottomCircleBackgroundAmbient);
         instance = null;
     }
 

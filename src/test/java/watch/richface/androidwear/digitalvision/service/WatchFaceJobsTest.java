@@ -5,12 +5,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -46,6 +49,7 @@ public class WatchFaceJobsTest extends FaceTestBase {
 
     private static final String LEFT_SLOT = ComplicationPosition.LEFT.getKeyValue();
     private static final String RIGHT_SLOT = ComplicationPosition.RIGHT.getKeyValue();
+    private static final int LOW_TEMPERATURES = 0xFF42A5F5;
 
     @Test
     public void f1_clockViewShowsTimeDateAndBatteries() {
@@ -121,6 +125,19 @@ public class WatchFaceJobsTest extends FaceTestBase {
 
         tap(LEFT);
         assertNull("no tap action, nothing runs", shadowOf(app).getNextStartedActivity());
+
+        // the progress is counted from the minimum: the middle of -10..10 shows, the minimum does not
+        assertFalse(leftSlot(rangedValue(0)).sameAs(leftSlot(rangedValue(-10))));
+    }
+
+    private Bitmap rangedValue(float value) {
+        engine.onComplicationDataUpdate(ComplicationPosition.LEFT.ordinal(), new ComplicationData.Builder(ComplicationData.TYPE_RANGED_VALUE)
+                .setShortText(ComplicationText.plainText("T")).setValue(value).setMinValue(-10).setMaxValue(10).build());
+        return draw();
+    }
+
+    private static Bitmap leftSlot(Bitmap frame) {
+        return Bitmap.createBitmap(frame, LEFT[0] - 40, LEFT[1] - 40, 80, 80);
     }
 
     @Test
@@ -215,6 +232,28 @@ public class WatchFaceJobsTest extends FaceTestBase {
         phoneSends(RIGHT_SLOT, ComplicationType.WEATHER.name());
         tap(RIGHT);
         assertEquals(WatchOption.FORECAST, view());
+
+        // the chart scales with the screen: on one twice as large its lowest point lies twice as low
+        int lowest = lowestRow(draw(), LOW_TEMPERATURES);
+        engine.onDestroy();
+        face = Robolectric.buildService(CoreWatchFace.class).create().get();
+        engine = face.onCreateEngine();
+        engine.onCreate(null);
+        engine.onSurfaceChanged(null, 0, 2 * SIZE, 2 * SIZE);
+        Bitmap large = Bitmap.createBitmap(2 * SIZE, 2 * SIZE, Bitmap.Config.ARGB_8888);
+        engine.onDraw(new Canvas(large), new Rect(0, 0, 2 * SIZE, 2 * SIZE));
+        assertEquals(2 * lowest, lowestRow(large, LOW_TEMPERATURES), 4);
+    }
+
+    private static int lowestRow(Bitmap bitmap, int color) {
+        for (int y = bitmap.getHeight() - 1; y >= 0; y--) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return y;
+                }
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -240,6 +279,17 @@ public class WatchFaceJobsTest extends FaceTestBase {
         assertTrue(ConfigData.get().isStopWatchRunning);
         tap(LEFT);
         assertFalse(ConfigData.get().isStopWatchRunning);
+        // a slot whose stopwatch is gone ignores the tap
+        face.leftComplication.onDestroy();
+        tap(LEFT);
+
+        // stopping banks the time up to the stop, though no frame was drawn in between
+        tap(STOPWATCH);
+        tap(STOPWATCH_START);
+        Thread.sleep(1100);
+        tap(STOPWATCH_START);
+        tap(STOPWATCH_START);
+        assertTrue(drawn("00:01:"));
     }
 
     @Test

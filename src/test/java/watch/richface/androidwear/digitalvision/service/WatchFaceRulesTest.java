@@ -2,6 +2,8 @@ package watch.richface.androidwear.digitalvision.service;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationText;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 
 import org.junit.Test;
@@ -10,12 +12,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 
+import watch.richface.androidwear.digitalvision.model.Position;
+import watch.richface.androidwear.digitalvision.ui.component.InvertBackgroundComponent;
 import watch.richface.androidwear.digitalvision.ui.component.base.Component;
+import watch.richface.androidwear.digitalvision.ui.component.complication.ExternalComponent;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.constants.ColorConstants;
 import watch.richface.shared.settings.constants.WatchConstants;
 import watch.richface.shared.settings.enums.ComplicationPosition;
 import watch.richface.shared.settings.enums.ComplicationType;
+import watch.richface.shared.settings.enums.InvertType;
 import watch.richface.shared.settings.enums.WatchOption;
 
 import static org.junit.Assert.assertEquals;
@@ -25,8 +31,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the jobs rest on: tap dispatch, the lock, the view cycles, the slot rebuild and the
- * interactive timer.
+ * The rules the jobs rest on: tap dispatch, the lock, the view cycles, the slot rebuild, the
+ * interactive timer and components placed outside the face's own slots.
  */
 public class WatchFaceRulesTest extends FaceTestBase {
 
@@ -130,6 +136,25 @@ public class WatchFaceRulesTest extends FaceTestBase {
         engine.onAmbientModeChanged(true);
         ShadowLooper.idleMainLooper();
         assertEquals(0, redrawsInOneSecond());
+    }
+
+    @Test
+    public void components_useAGivenPositionAndWrapATitledLongTextInTheTopSlot() {
+        TextCanvas canvas = new TextCanvas(Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888));
+        ConfigData.get().invertType = InvertType.INVERT_BOTTOM.name();
+        InvertBackgroundComponent invert = new InvertBackgroundComponent(app);
+        invert.initComponent(new Position(0, 100));
+        invert.draw(canvas, false);
+
+        ExternalComponent top = new ExternalComponent(app, ComplicationPosition.TOP);
+        top.initComponent(new Position(0, -100));
+        ComplicationData meeting = new ComplicationData.Builder(ComplicationData.TYPE_LONG_TEXT)
+                .setLongText(ComplicationText.plainText("Meeting")).setLongTitle(ComplicationText.plainText("10:00")).build();
+        engine.onComplicationDataUpdate(ComplicationPosition.TOP.ordinal(), meeting);
+        top.onComplicationUpdate(ComplicationPosition.TOP.ordinal(), meeting);
+        top.draw(canvas, false);
+        assertTrue(String.join("", canvas.texts).contains("Meeting"));
+        assertTrue(String.join("", canvas.texts).contains("10:00"));
     }
 
     /**

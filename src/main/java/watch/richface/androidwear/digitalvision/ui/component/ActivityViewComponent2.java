@@ -41,6 +41,7 @@ public class ActivityViewComponent2 extends BaseComponent {
     private String title;
     private Position position;
     private Position btnGraphSwitchPosition;
+    private boolean inAmbientMode;
     private SparseArray<BarData> data = new SparseArray<>();
 
     private BarChartView2 mBarChartView;
@@ -154,8 +155,8 @@ public class ActivityViewComponent2 extends BaseComponent {
      */
     private void initBarChartData() {
         mBarChartView.init(ActivityChartData.getData(ConfigData.get().subViewLeftBottomOption, data));
-        // The chart colour is set to the normal text colour on every rebuild.
-        mBarChartView.setColor(ConfigData.get().textColor);
+        // The chart colour is set to the current mode's text colour on every rebuild.
+        mBarChartView.setColor(inAmbientMode ? ConfigData.get().textColorAmbient : ConfigData.get().textColor);
     }
 
     /**
@@ -199,6 +200,7 @@ public class ActivityViewComponent2 extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean inAmbientMode) {
         super.onAmbientModeChange(inAmbientMode);
+        this.inAmbientMode = inAmbientMode;
         onColorChange(inAmbientMode);
     }
 
@@ -292,7 +294,7 @@ public class ActivityViewComponent2 extends BaseComponent {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, -day);
-        calendar.set(Calendar.HOUR_OF_DAY, 12);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 0);

@@ -27,7 +27,7 @@ public class BackgroundComponent extends BaseComponent {
         backgroundMenuBitmap = ImageUtil.get().getBitmap("background_images", 1);
 
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setFlags(Paint.DITHER_FLAG);
+        backgroundPaint.setDither(true);
         backgroundPaint.setFilterBitmap(true);
         // The ambient state is not known yet at init. onColorChange here only forwards to the base
         // class.

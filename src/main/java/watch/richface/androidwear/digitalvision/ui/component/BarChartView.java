@@ -184,7 +184,7 @@ public class BarChartView {
             y = point.getyValue();
 
             float px = (x-xmin)/(xmax-xmin) * innerWidth;
-            float py = (y-ymin)/(ymax-ymin) * innerHeight;
+            float py = ymax > ymin ? (y-ymin)/(ymax-ymin) * innerHeight : 0;
 
             //x1, y1 and x2, y2: the coordinates of the top-left and bottom-right corners of the rectangle respectively
             float barLeft = left + margin + px - barWidthpx/2;

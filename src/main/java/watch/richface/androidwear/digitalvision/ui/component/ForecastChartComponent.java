@@ -161,8 +161,8 @@ public class ForecastChartComponent  extends BaseComponent {
         // middle of the 70-unit band instead.
         if (parts == 0) {
             for (int i = 0; i < NUM_OF_FORECASTS; i++) {
-                mYAxisDay[i] = length + (yAxisHeight / 2);
-                mYAxisNight[i] = length + (yAxisHeight / 2);
+                mYAxisDay[i] = mHeight - length - (yAxisHeight / 2);
+                mYAxisNight[i] = mHeight - length - (yAxisHeight / 2);
             }
         }else {
             // A higher temperature gives a smaller y, so it sits higher on screen. With density 1,
@@ -170,8 +170,8 @@ public class ForecastChartComponent  extends BaseComponent {
             // maps to 260.
             float partValue = yAxisHeight / parts;
             for (int i = 0; i < NUM_OF_FORECASTS; i++) {
-                mYAxisDay[i] = mHeight - (mTempHeightTemps[i] - minTemp) * partValue - paddinTopFromGraph;
-                mYAxisNight[i] = mHeight - (mTempLowerTemps[i] - minTemp) * partValue - paddinTopFromGraph;
+                mYAxisDay[i] = mHeight - (mTempHeightTemps[i] - minTemp) * partValue - length;
+                mYAxisNight[i] = mHeight - (mTempLowerTemps[i] - minTemp) * partValue - length;
             }
         }
     }

@@ -35,7 +35,7 @@ public class HourAnalogComponent extends BaseComponent {
         secondsBitmapOver = ImageUtil.get().getBitmap("seconds_images", 1);
         hourPaint = new Paint();
         hourPaint.setAntiAlias(true);
-        hourPaint.setFlags(Paint.DITHER_FLAG);
+        hourPaint.setDither(true);
         hourPaint.setFilterBitmap(true);
     }
 
@@ -60,9 +60,9 @@ public class HourAnalogComponent extends BaseComponent {
             float seconds;
 
             if(ConfigData.get().smoothSeconds) {
-                // The fraction comes from the wall clock's milliseconds. For example, 12 s plus
+                // The fraction comes from the milliseconds of the calendar just set. For example, 12 s plus
                 // 250 ms gives 12.25 s, which rotates 73.5 degrees.
-                float milliseconds = (int)( System.currentTimeMillis() % 1000 ) / 1000f;
+                float milliseconds = (int)( WatchModel.get().getCalendar().getTimeInMillis() % 1000 ) / 1000f;
                 seconds = (float) (DateUtil.getSeconds(WatchModel.get().getCalendar()) + milliseconds);
             } else {
                 seconds = (float) (DateUtil.getSeconds(WatchModel.get().getCalendar()));
@@ -100,9 +100,9 @@ public class HourAnalogComponent extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean inAmbientMode) {
         super.onAmbientModeChange(inAmbientMode);
-        // Image index 1 and anti-aliasing are used only in ambient mode when fullAmbient is off.
-        // Otherwise index 0 is used.
-        hourPaint.setAntiAlias(!ConfigData.get().fullAmbient && inAmbientMode);
+        // Image index 1 is used, and anti-aliasing is off, only in ambient mode when fullAmbient
+        // is off. Otherwise index 0 is used.
+        hourPaint.setAntiAlias(ConfigData.get().fullAmbient || !inAmbientMode);
         hourBitmap = ImageUtil.get().getBitmap("hour_images", !ConfigData.get().fullAmbient && inAmbientMode ? 1 : 0);
         minuteBitmap = ImageUtil.get().getBitmap("minutes_images",
                 ConfigData.get().fullAmbient || !inAmbientMode ? 0 : 1);

@@ -35,7 +35,7 @@ public class InvertBackgroundComponent extends BaseComponent {
 
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setFlags(Paint.DITHER_FLAG);
+        backgroundPaint.setDither(true);
         backgroundPaint.setFilterBitmap(true);
 
         colorIconPaint = new Paint();
@@ -44,6 +44,7 @@ public class InvertBackgroundComponent extends BaseComponent {
         bgBottom = ImageUtil.get().getBitmap("background_images", 2);
 
         // The bottom position is looked up only when no position is passed in.
+        invertBgPositionBottom = position;
         if(position == null) {
             invertBgPositionBottom = PositionUtil.getInstance().getPosition("invertBgPositionBottom");
         }

@@ -163,7 +163,7 @@ public abstract class BaseComponent implements Component {
 
     protected float getFontHeght(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        return fm.descent;
+        return fm.descent - fm.ascent;
     }
 
     /**

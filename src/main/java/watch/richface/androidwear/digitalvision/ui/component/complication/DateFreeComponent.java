@@ -99,6 +99,7 @@ public class DateFreeComponent extends BaseComponent {
         super.onAmbientModeChange(isAmbient);
 
         switchAntialias(isAmbient,
+                dateTextPaint,
                 dayOfWeekPaint,
                 dayOfMonthPaint,
                 nameOfMonthPaint,

@@ -109,7 +109,7 @@ public class ExternalComponent extends BaseComponent {
         textPaint.setAntiAlias(true);
 
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setColor(Color.WHITE);
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
@@ -118,7 +118,7 @@ public class ExternalComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         // Fetched once here. Their sizes drive the image bounds, the pill text width and the arc
@@ -310,8 +310,8 @@ public class ExternalComponent extends BaseComponent {
                     sbValue.append(subText.getText(context, now).toString());
                     showCenteredTextOnBottom(canvas, sbValue.toString(), componentPosition, textPaint);
                 } else {
-                    // In the pill, the layout is built from the title string.
-                    sbValue.setLength(0);
+                    // In the pill, the layout holds the text with the title on the next line.
+                    sbValue.append("\n");
                     sbValue.append(subText.getText(context, now));
                     // Order matters: setTextSizeBasedOnWidth reads the line count of the layout
                     // that setTextOnLayout just built.
@@ -477,6 +477,8 @@ public class ExternalComponent extends BaseComponent {
                 // stores the new one.
                 resizeBgIfNeeded(complicationData);
                 photoImageStyle = false;
+                // Every update starts at the full text size; a two-line long text shrinks it again.
+                textPaint.setTextSize(getScaledSize(24f));
 
                 switch (complicationData.getType()) {
                     // short text and ranged value
@@ -614,9 +616,9 @@ public class ExternalComponent extends BaseComponent {
 
     // set text dynamic layout based on paint and text size
     private void setTextOnLayout(int width, Layout.Alignment alignment) {
-        // The layout is rebuilt only when the text changes. A new width or alignment with the same
-        // text keeps the old layout.
-        if (!sbValue.toString().equals(oldValue)) {
+        // The layout is rebuilt only when the text or the width changes. A new alignment with the
+        // same text and width keeps the old layout.
+        if (!sbValue.toString().equals(oldValue) || dynamicLayoutLongText.getWidth() != width) {
             oldValue = sbValue.toString();
             hasRecalculated = false;
         }
@@ -720,9 +722,9 @@ public class ExternalComponent extends BaseComponent {
     }
 
     private void drawProgressImages(Canvas canvas, float value, float min, float max) {
-        // The percentage is taken against max only. Value 45 with max 60 gives 75, which selects
-        // image 7. Zero or negative values draw nothing.
-        float percent = (value / max) * 100;
+        // The percentage is taken over the range from min to max. Value 45 with min 0 and max 60
+        // gives 75, which selects image 7. Values at or below min draw nothing.
+        float percent = ((value - min) / (max - min)) * 100;
         if (percent <= 0) {
             return;
         }

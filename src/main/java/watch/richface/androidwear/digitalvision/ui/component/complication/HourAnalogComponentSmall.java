@@ -44,7 +44,7 @@ public class HourAnalogComponentSmall extends BaseComponent {
 
         hourPaint = new Paint();
         hourPaint.setAntiAlias(true);
-        hourPaint.setFlags(Paint.DITHER_FLAG);
+        hourPaint.setDither(true);
         hourPaint.setFilterBitmap(true);
 
         // Sets the interactive tint before the first frame.
@@ -114,7 +114,7 @@ public class HourAnalogComponentSmall extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean inAmbientMode) {
         super.onAmbientModeChange(inAmbientMode);
-        hourPaint.setAntiAlias(!ConfigData.get().fullAmbient && inAmbientMode);
+        hourPaint.setAntiAlias(ConfigData.get().fullAmbient || !inAmbientMode);
         onColorChange(inAmbientMode);
     }
 

@@ -55,7 +55,7 @@ public class StopwatchComponent extends BaseComponent {
         if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(canvas, params);
         } else {
-            ComplicationBgRender.get().drawCirclePillBackground(canvas, stopwatchPosition, false, complicationPosition);
+            ComplicationBgRender.get().drawPillBackground(canvas, stopwatchPosition, false, complicationPosition);
             drawStopwatchData(canvas);
         }
     }
@@ -130,6 +130,7 @@ public class StopwatchComponent extends BaseComponent {
 
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
+        timeInMills = System.currentTimeMillis() - startTime;
         timeSwap += timeInMills;
     }
 

@@ -48,7 +48,7 @@ public class WatchBatteryComponent extends BaseComponent {
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.DITHER_FLAG);
+        textPaint.setDither(true);
         textPaint.setFilterBitmap(true);
 
         onColorChange(false);
@@ -73,9 +73,9 @@ public class WatchBatteryComponent extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean inAmbientMode) {
         super.onAmbientModeChange(inAmbientMode);
-        // Anti-aliasing stays on only in ambient mode with fullAmbient off. Every other
-        // combination turns it off until the next mode change.
-        textPaint.setAntiAlias(!ConfigData.get().fullAmbient && inAmbientMode);
+        // Anti-aliasing is off only in ambient mode with fullAmbient off. Every other
+        // combination turns it on until the next mode change.
+        textPaint.setAntiAlias(ConfigData.get().fullAmbient || !inAmbientMode);
         onColorChange(inAmbientMode);
     }
 
