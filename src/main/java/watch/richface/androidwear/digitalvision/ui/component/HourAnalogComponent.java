@@ -60,8 +60,8 @@ public class HourAnalogComponent extends BaseComponent {
             float seconds;
 
             if(ConfigData.get().smoothSeconds) {
-                // The fraction comes from the milliseconds of the calendar just set. For example, 12 s plus
-                // 250 ms gives 12.25 s, which rotates 73.5 degrees.
+                // The fraction comes from the milliseconds of the calendar just set. For example,
+                // 12 s plus 250 ms gives 12.25 s, which rotates 73.5 degrees.
                 float milliseconds = (int)( WatchModel.get().getCalendar().getTimeInMillis() % 1000 ) / 1000f;
                 seconds = (float) (DateUtil.getSeconds(WatchModel.get().getCalendar()) + milliseconds);
             } else {
