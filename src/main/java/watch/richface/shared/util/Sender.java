@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 
 import watch.richface.shared.connection.WearConnectionHelper;
 import watch.richface.shared.preference.TypeUtil;
+import watch.richface.shared.settings.constants.CommonConstants;
 
 /**
  * Class to hold union of all sending requests between watch and phone.
@@ -45,11 +46,11 @@ public class Sender {
         TypeUtil.saveObject(dataMap, key, value);
 
         // The receiving side must listen on this exact path, which sendDataMap shares.
-        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, "/digitalvision_wear_settings_data");
+        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, CommonConstants.SETTINGS_DATA_PATH);
     }
 
     public static void sendDataMap(Context context, DataMap dataMap) {
-        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, "/digitalvision_wear_settings_data");
+        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, CommonConstants.SETTINGS_DATA_PATH);
     }
 
     /**
@@ -58,44 +59,44 @@ public class Sender {
      */
     public static void startWatchFaceActionDataMap(Context context) {
         DataMap dataMap = new DataMap();
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/digitalvision_wear_start_watchface");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, CommonConstants.START_WATCH_FACE_PATH);
     }
 
     public static void stopWatchFaceActionDataMap(Context context) {
         DataMap dataMap = new DataMap();
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/digitalvision_wear_stop_watchface");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, CommonConstants.STOP_WATCH_FACE_PATH);
     }
 
     /**
      * These two pushes use getInstance(false); every other call here uses true.
      */
     public static void sendGoogleFitDataToWear(Context context, DataMap dataMap) {
-        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, "/digitalvision_wear_google_fit_data");
+        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, CommonConstants.GOOGLE_FIT_DATA_PATH);
     }
 
     public static void sendWeatherDataToWear(Context context, String data) {
         DataMap dataMap = new DataMap();
         // The receiver must read the payload under the key "WEATHER_DATA".
         TypeUtil.saveObject(dataMap, "WEATHER_DATA", data);
-        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, "/digitalvision_wear_weather_data");
+        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, CommonConstants.WEATHER_DATA_PATH);
     }
 
     public static void sendRequestForGoogleFitData(Context context) {
         DataMap dataMap = new DataMap();
 
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/digitalvision_wear_request_google_fit");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, CommonConstants.REQUEST_GOOGLE_FIT_PATH);
     }
 
     public static void sendRequestForWeatherData(Context context) {
         DataMap dataMap = new DataMap();
 
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/digitalvision_wear_request_weather");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, CommonConstants.REQUEST_WEATHER_PATH);
     }
 
     public static void sendRequestToOpenSettingsInPhone(Context context) {
         DataMap dataMap = new DataMap();
 
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/digitalvision_wear_open_settings_on_phone");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, CommonConstants.OPEN_SETTINGS_ON_PHONE_PATH);
     }
 
     /**
@@ -104,7 +105,7 @@ public class Sender {
     public static void sendBatterLevelRequest(Context context) {
         DataMap dataMap = new DataMap();
 
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/digitalvision_wear_phone_battery_data");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, CommonConstants.PHONE_BATTERY_PATH);
     }
 
     /**

@@ -10,6 +10,8 @@ import watch.richface.androidwear.digitalvision.R;
 import watch.richface.androidwear.digitalvision.settings.ColorSettingsItem;
 import watch.richface.androidwear.digitalvision.settings.SettingsItem;
 import watch.richface.shared.preference.PreferencesUtil;
+import watch.richface.shared.settings.constants.ColorConstants;
+import watch.richface.shared.settings.constants.CommonConstants;
 import watch.richface.shared.settings.enums.WatchColors;
 
 /**
@@ -23,7 +25,7 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate, because that calls loadSettingItems, which uses this flag to
         // pick the key.
-        interactiveColors = getIntent().getBooleanExtra("EXTRA_INTERACTIVE", false);
+        interactiveColors = getIntent().getBooleanExtra(CommonConstants.INTERACTIVE, false);
         super.onCreate(savedInstanceState);
 
         mFirebaseAnalytics.logEvent("WEAR_COLOR_PICKER_ACTIVITY", null);
@@ -50,8 +52,8 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity implem
                     R.drawable.ic_none,
                     getString(colorType.getResourceId()),
                     interactiveColors ?
-                            "KEY_WATCH_COLOR_NAME_INTERACTIVE_TYPE" :
-                            "KEY_WATCH_COLOR_NAME_AMBIENT_TYPE",
+                            ColorConstants.KEY_WATCH_COLOR_NAME_INTERACTIVE_TYPE :
+                            ColorConstants.KEY_WATCH_COLOR_NAME_AMBIENT_TYPE,
                     colorType.getColorId(),
                     colorType.getResourceId(),
                     colorType.ordinal()

@@ -10,6 +10,8 @@ import watch.richface.androidwear.digitalvision.R;
 import watch.richface.androidwear.digitalvision.settings.EnumSettingsItem;
 import watch.richface.androidwear.digitalvision.settings.SettingsItem;
 import watch.richface.shared.preference.PreferencesUtil;
+import watch.richface.shared.settings.constants.ColorConstants;
+import watch.richface.shared.settings.constants.CommonConstants;
 import watch.richface.shared.settings.enums.InvertType;
 
 /**
@@ -23,7 +25,7 @@ public class ColorTypePickerActivity extends BaseSettingsWearableActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate, because that calls loadSettingItems, which chooses the key
         // from this flag.
-        interactiveColors = getIntent().getBooleanExtra("EXTRA_INTERACTIVE", false);
+        interactiveColors = getIntent().getBooleanExtra(CommonConstants.INTERACTIVE, false);
         super.onCreate(savedInstanceState);
 
         mFirebaseAnalytics.logEvent("WEAR_COLOR_TYPE_PICKER_ACTIVITY", null);
@@ -50,8 +52,8 @@ public class ColorTypePickerActivity extends BaseSettingsWearableActivity implem
                     getString(colorType.getResourceId()),
                     colorType,
                     interactiveColors ?
-                            "KEY_INVERT_INTERACTIVE_TYPE" :
-                            "KEY_INVERT_AMBIENT_TYPE"
+                            ColorConstants.KEY_INVERT_INTERACTIVE_TYPE :
+                            ColorConstants.KEY_INVERT_AMBIENT_TYPE
             );
             items.add(numbersSettingsItem);
         }
@@ -69,8 +71,8 @@ public class ColorTypePickerActivity extends BaseSettingsWearableActivity implem
             // The key is chosen the same way as in loadSettingItems, and the enum name is stored.
             PreferencesUtil.savePrefs(this,
                     interactiveColors ?
-                            "KEY_INVERT_INTERACTIVE_TYPE" :
-                            "KEY_INVERT_AMBIENT_TYPE",
+                            ColorConstants.KEY_INVERT_INTERACTIVE_TYPE :
+                            ColorConstants.KEY_INVERT_AMBIENT_TYPE,
                     invertType.name());
             finishWithDelay();
         }

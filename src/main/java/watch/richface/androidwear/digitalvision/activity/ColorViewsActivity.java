@@ -16,6 +16,7 @@ import watch.richface.androidwear.digitalvision.settings.PendingIntentSettingsIt
 import watch.richface.androidwear.digitalvision.settings.SettingsItem;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.constants.ColorConstants;
+import watch.richface.shared.settings.constants.CommonConstants;
 
 /**
  * Colour settings for one mode, chosen by EXTRA_INTERACTIVE. The background and text rows open the
@@ -35,7 +36,7 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate, because the header title there depends on it.
-        interactiveColors = getIntent().getBooleanExtra("EXTRA_INTERACTIVE", false);
+        interactiveColors = getIntent().getBooleanExtra(CommonConstants.INTERACTIVE, false);
         super.onCreate(savedInstanceState);
 
         mFirebaseAnalytics.logEvent("WEAR_COLOR_VIEW_ACTIVITY", null);
@@ -58,10 +59,10 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
         List<SettingsItem> items = new ArrayList<>();
         // color list
         Intent listIntent = new Intent(this, ColorListPickerActivity.class);
-        listIntent.putExtra("EXTRA_INTERACTIVE", interactiveColors);
+        listIntent.putExtra(CommonConstants.INTERACTIVE, interactiveColors);
         // color types
         Intent colorListTypeIntent = new Intent(this, ColorTypePickerActivity.class);
-        colorListTypeIntent.putExtra("EXTRA_INTERACTIVE", interactiveColors);
+        colorListTypeIntent.putExtra(CommonConstants.INTERACTIVE, interactiveColors);
 
         // Shows the stored colour for the mode's key, or the ColorConstants default.
         // "BG_COLOR_TYPE" only marks the row for onItemClicked and is not the key that gets saved.
@@ -70,23 +71,23 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
                 "BG_COLOR_TYPE",
                 PreferencesUtil.getPrefs(this,
                         interactiveColors ?
-                                "BG_INTERACTIVE_COLOR" :
-                                "BG_AMBIENT_COLOR",
+                                ColorConstants.KEY_BG_INTERACTIVE_COLOR :
+                                ColorConstants.KEY_BG_AMBIENT_COLOR,
                         ColorConstants.getInstance().getColorByKey(this,
                                 interactiveColors ?
-                                        "BG_INTERACTIVE_COLOR" :
-                                        "BG_AMBIENT_COLOR")),
+                                        ColorConstants.KEY_BG_INTERACTIVE_COLOR :
+                                        ColorConstants.KEY_BG_AMBIENT_COLOR)),
                 R.string.title_settings_bg_color, 0));
         items.add(new ColorSettingsItem(R.drawable.ic_none,
                 getString(R.string.title_settings_text_color),
                 "TEXT_COLOR_TYPE",
                 PreferencesUtil.getPrefs(this,
                         interactiveColors ?
-                                "TEXT_INTERACTIVE_COLOR" :
-                                "TEXT_AMBIENT_COLOR", ColorConstants.getInstance().getColorByKey(this,
+                                ColorConstants.KEY_TEXT_INTERACTIVE_COLOR :
+                                ColorConstants.KEY_TEXT_AMBIENT_COLOR, ColorConstants.getInstance().getColorByKey(this,
                                 interactiveColors ?
-                                        "TEXT_INTERACTIVE_COLOR" :
-                                        "TEXT_AMBIENT_COLOR")),
+                                        ColorConstants.KEY_TEXT_INTERACTIVE_COLOR :
+                                        ColorConstants.KEY_TEXT_AMBIENT_COLOR)),
                 R.string.title_settings_text_color, 0));
         // Request codes 1 and 2 with FLAG_CANCEL_CURRENT give each row its own PendingIntent,
         // rebuilt with the current extra on every load.
@@ -95,15 +96,15 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
                 PendingIntent.getActivity(this, 1, listIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT),
                 interactiveColors ?
-                        "KEY_WATCH_COLOR_NAME_INTERACTIVE_TYPE" :
-                        "KEY_WATCH_COLOR_NAME_AMBIENT_TYPE"));
+                        ColorConstants.KEY_WATCH_COLOR_NAME_INTERACTIVE_TYPE :
+                        ColorConstants.KEY_WATCH_COLOR_NAME_AMBIENT_TYPE));
         items.add(new PendingIntentSettingsItem(R.drawable.ic_none,
                 getString(R.string.title_settings_color_types),
                 PendingIntent.getActivity(this, 2, colorListTypeIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT),
                 interactiveColors ?
-                        "KEY_INVERT_INTERACTIVE_TYPE" :
-                        "KEY_INVERT_AMBIENT_TYPE"));
+                        ColorConstants.KEY_INVERT_INTERACTIVE_TYPE :
+                        ColorConstants.KEY_INVERT_AMBIENT_TYPE));
         settingItemListView.setSettingsItems(items);
     }
 
@@ -151,8 +152,8 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
                     int pickedColor = ColorPickActivity.getPickedColor(data);
                     // Saves under the mode-specific colour key, not the row's prefKey.
                     PreferencesUtil.savePrefs(this, interactiveColors ?
-                            "BG_INTERACTIVE_COLOR" :
-                            "BG_AMBIENT_COLOR", pickedColor);
+                            ColorConstants.KEY_BG_INTERACTIVE_COLOR :
+                            ColorConstants.KEY_BG_AMBIENT_COLOR, pickedColor);
 
                     Log.d(TAG, "pickedColor=" + Integer.toHexString(pickedColor));
                 }
@@ -163,8 +164,8 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
                     int pickedColor = ColorPickActivity.getPickedColor(data);
                     // Saves under the mode-specific text colour key, not the row's prefKey.
                     PreferencesUtil.savePrefs(this, interactiveColors ?
-                            "TEXT_INTERACTIVE_COLOR" :
-                            "TEXT_AMBIENT_COLOR", pickedColor);
+                            ColorConstants.KEY_TEXT_INTERACTIVE_COLOR :
+                            ColorConstants.KEY_TEXT_AMBIENT_COLOR, pickedColor);
 
                     Log.d(TAG, "pickedColor=" + Integer.toHexString(pickedColor));
                 }

@@ -10,6 +10,7 @@ import java.util.List;
 import watch.richface.androidwear.digitalvision.R;
 import watch.richface.androidwear.digitalvision.settings.PendingIntentSettingsItem;
 import watch.richface.androidwear.digitalvision.settings.SettingsItem;
+import watch.richface.shared.settings.constants.CommonConstants;
 
 /**
  * Top colour menu with two rows that open ColorViewsActivity in interactive or ambient mode.
@@ -41,10 +42,10 @@ public class ColorsActivity extends BaseSettingsWearableActivity {
         // interactive colors
         Intent interactiveColorsIntent = new Intent(this, ColorViewsActivity.class);
         // This extra decides which mode ColorViewsActivity edits.
-        interactiveColorsIntent.putExtra("EXTRA_INTERACTIVE", true);
+        interactiveColorsIntent.putExtra(CommonConstants.INTERACTIVE, true);
         // ambient colors
         Intent ambientColorsIntent = new Intent(this, ColorViewsActivity.class);
-        ambientColorsIntent.putExtra("EXTRA_INTERACTIVE", false);
+        ambientColorsIntent.putExtra(CommonConstants.INTERACTIVE, false);
 
         // The two intents differ only in their extras, which PendingIntent matching ignores.
         // Request codes 0 and 1 keep them apart, so FLAG_CANCEL_CURRENT on one does not cancel the

@@ -36,6 +36,7 @@ import watch.richface.androidwear.digitalvision.util.ColorPalletUtil;
 import watch.richface.androidwear.digitalvision.util.RectBuilder;
 import watch.richface.androidwear.digitalvision.util.TapPosition;
 import watch.richface.shared.settings.ConfigData;
+import watch.richface.shared.settings.constants.ColorConstants;
 import watch.richface.shared.settings.enums.ComplicationPosition;
 import watch.richface.shared.settings.enums.ComplicationType;
 import watch.richface.shared.settings.enums.WatchOption;
@@ -238,7 +239,7 @@ public class CoreWatchFace extends WatchFace {
     @Override
     protected void onTapCommand(int tapType, int x, int y, long eventTime) {
         switch (tapType) {
-            case 2: // tap
+            case TAP_TYPE_TAP:
                 Log.d(TAG, "Tap X: " + x + ", Tap Y:" + y);
                 // The loop does not stop at the first hit. Where rectangles overlap, every touched
                 // position fires, in the order they were added in onInitComponents.
@@ -377,7 +378,7 @@ public class CoreWatchFace extends WatchFace {
             Intent i = getPackageManager().getLaunchIntentForPackage("com.google.android.clockwork.flashlight");
             startActivity(i);
             if (Log.isLoggable(TAG, Log.DEBUG)) {
-                Log.d("CoreWatchFace", "Open Google Map activity");
+                Log.d(TAG, "Open Google Map activity");
             }
         } catch (Exception e) {
         }
@@ -565,15 +566,14 @@ public class CoreWatchFace extends WatchFace {
         // sending.
         ColorPalletUtil.setColorPallet();
         DataMap dataMap = new DataMap();
-        dataMap.putInt("BG_INTERACTIVE_COLOR", ConfigData.get().backgroundColor);
-        dataMap.putInt("TEXT_INTERACTIVE_COLOR", ConfigData.get().textColor);
-        dataMap.putString("KEY_WATCH_COLOR_NAME_INTERACTIVE_TYPE", ConfigData.get().colorName);
-        dataMap.putInt("BG_AMBIENT_COLOR", ConfigData.get().backgroundAmbientColor);
-        dataMap.putInt("TEXT_AMBIENT_COLOR", ConfigData.get().textColorAmbient);
-        dataMap.putString("KEY_WATCH_COLOR_NAME_INTERACTIVE_TYPE", ConfigData.get().colorName);
-        dataMap.putString("KEY_WATCH_COLOR_NAME_AMBIENT_TYPE", ConfigData.get().colorNameAmbient);
-        dataMap.putString("KEY_INVERT_INTERACTIVE_TYPE", ConfigData.get().invertType);
-        dataMap.putString("KEY_INVERT_AMBIENT_TYPE", ConfigData.get().invertTypeAmbient);
+        dataMap.putInt(ColorConstants.KEY_BG_INTERACTIVE_COLOR, ConfigData.get().backgroundColor);
+        dataMap.putInt(ColorConstants.KEY_TEXT_INTERACTIVE_COLOR, ConfigData.get().textColor);
+        dataMap.putString(ColorConstants.KEY_WATCH_COLOR_NAME_INTERACTIVE_TYPE, ConfigData.get().colorName);
+        dataMap.putInt(ColorConstants.KEY_BG_AMBIENT_COLOR, ConfigData.get().backgroundAmbientColor);
+        dataMap.putInt(ColorConstants.KEY_TEXT_AMBIENT_COLOR, ConfigData.get().textColorAmbient);
+        dataMap.putString(ColorConstants.KEY_WATCH_COLOR_NAME_AMBIENT_TYPE, ConfigData.get().colorNameAmbient);
+        dataMap.putString(ColorConstants.KEY_INVERT_INTERACTIVE_TYPE, ConfigData.get().invertType);
+        dataMap.putString(ColorConstants.KEY_INVERT_AMBIENT_TYPE, ConfigData.get().invertTypeAmbient);
         Sender.sendDataMap(this, dataMap);
         onColorChange();
     }

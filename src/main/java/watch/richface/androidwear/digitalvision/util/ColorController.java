@@ -29,32 +29,32 @@ public class ColorController {
         // fields holding their previous values.
         switch (invertType) {
             case NORMAL:
-                ConfigData.get().textColor = ColorConstants.getInstance().getColorByKey(context,"TEXT_INTERACTIVE_COLOR");
-                ConfigData.get().textColorBottom = ColorConstants.getInstance().getColorByKey(context,"TEXT_INTERACTIVE_COLOR");
-                ConfigData.get().backgroundColor = ColorConstants.getInstance().getColorByKey(context,"BG_INTERACTIVE_COLOR");
-                ConfigData.get().backgroundColorBottom = ColorConstants.getInstance().getColorByKey(context,"BG_INTERACTIVE_COLOR");
+                ConfigData.get().textColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_INTERACTIVE_COLOR);
+                ConfigData.get().textColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_INTERACTIVE_COLOR);
+                ConfigData.get().backgroundColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_INTERACTIVE_COLOR);
+                ConfigData.get().backgroundColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_INTERACTIVE_COLOR);
                 break;
             case INVERT_ALL:
-                ConfigData.get().textColor = ColorConstants.getInstance().getColorByKey(context,"BG_INTERACTIVE_COLOR");
-                ConfigData.get().textColorBottom = ColorConstants.getInstance().getColorByKey(context,"BG_INTERACTIVE_COLOR");
-                ConfigData.get().backgroundColor = ColorConstants.getInstance().getColorByKey(context,"TEXT_INTERACTIVE_COLOR");
-                ConfigData.get().backgroundColorBottom = ColorConstants.getInstance().getColorByKey(context,"TEXT_INTERACTIVE_COLOR");
+                ConfigData.get().textColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_INTERACTIVE_COLOR);
+                ConfigData.get().textColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_INTERACTIVE_COLOR);
+                ConfigData.get().backgroundColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_INTERACTIVE_COLOR);
+                ConfigData.get().backgroundColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_INTERACTIVE_COLOR);
                 break;
             // The top half keeps normal colors. The bottom half swaps them, so its text takes the
             // background key and its background takes the text key.
             case INVERT_BOTTOM:
-                ConfigData.get().textColor = ColorConstants.getInstance().getColorByKey(context,"TEXT_INTERACTIVE_COLOR");
-                ConfigData.get().textColorBottom = ColorConstants.getInstance().getColorByKey(context,"BG_INTERACTIVE_COLOR");
-                ConfigData.get().backgroundColor = ColorConstants.getInstance().getColorByKey(context,"BG_INTERACTIVE_COLOR");
-                ConfigData.get().backgroundColorBottom = ColorConstants.getInstance().getColorByKey(context,"TEXT_INTERACTIVE_COLOR");
+                ConfigData.get().textColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_INTERACTIVE_COLOR);
+                ConfigData.get().textColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_INTERACTIVE_COLOR);
+                ConfigData.get().backgroundColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_INTERACTIVE_COLOR);
+                ConfigData.get().backgroundColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_INTERACTIVE_COLOR);
                 break;
             // This mirrors INVERT_BOTTOM: the top half is swapped and the bottom half stays
             // normal.
             case INVERT_TOP:
-                ConfigData.get().textColor = ColorConstants.getInstance().getColorByKey(context,"BG_INTERACTIVE_COLOR");
-                ConfigData.get().textColorBottom = ColorConstants.getInstance().getColorByKey(context,"TEXT_INTERACTIVE_COLOR");
-                ConfigData.get().backgroundColor = ColorConstants.getInstance().getColorByKey(context,"TEXT_INTERACTIVE_COLOR");
-                ConfigData.get().backgroundColorBottom = ColorConstants.getInstance().getColorByKey(context,"BG_INTERACTIVE_COLOR");
+                ConfigData.get().textColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_INTERACTIVE_COLOR);
+                ConfigData.get().textColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_INTERACTIVE_COLOR);
+                ConfigData.get().backgroundColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_INTERACTIVE_COLOR);
+                ConfigData.get().backgroundColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_INTERACTIVE_COLOR);
                 break;
         }
 
@@ -64,28 +64,28 @@ public class ColorController {
 
         switch (invertTypeAmbient) {
             case NORMAL:
-                ConfigData.get().textColorAmbient = ColorConstants.getInstance().getColorByKey(context,"TEXT_AMBIENT_COLOR");
-                ConfigData.get().textColorAmbientBottom = ColorConstants.getInstance().getColorByKey(context,"TEXT_AMBIENT_COLOR");
-                ConfigData.get().backgroundAmbientColor = ColorConstants.getInstance().getColorByKey(context,"BG_AMBIENT_COLOR");
-                ConfigData.get().backgroundAmbientColorBottom = ColorConstants.getInstance().getColorByKey(context,"BG_AMBIENT_COLOR");
+                ConfigData.get().textColorAmbient = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_AMBIENT_COLOR);
+                ConfigData.get().textColorAmbientBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_AMBIENT_COLOR);
+                ConfigData.get().backgroundAmbientColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_AMBIENT_COLOR);
+                ConfigData.get().backgroundAmbientColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_AMBIENT_COLOR);
                 break;
             case INVERT_ALL:
-                ConfigData.get().textColorAmbient = ColorConstants.getInstance().getColorByKey(context,"BG_AMBIENT_COLOR");
-                ConfigData.get().textColorAmbientBottom = ColorConstants.getInstance().getColorByKey(context,"BG_AMBIENT_COLOR");
-                ConfigData.get().backgroundAmbientColor = ColorConstants.getInstance().getColorByKey(context,"TEXT_AMBIENT_COLOR");
-                ConfigData.get().backgroundAmbientColorBottom = ColorConstants.getInstance().getColorByKey(context,"TEXT_AMBIENT_COLOR");
+                ConfigData.get().textColorAmbient = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_AMBIENT_COLOR);
+                ConfigData.get().textColorAmbientBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_AMBIENT_COLOR);
+                ConfigData.get().backgroundAmbientColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_AMBIENT_COLOR);
+                ConfigData.get().backgroundAmbientColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_AMBIENT_COLOR);
                 break;
             case INVERT_BOTTOM:
-                ConfigData.get().textColorAmbient = ColorConstants.getInstance().getColorByKey(context,"TEXT_AMBIENT_COLOR");
-                ConfigData.get().textColorAmbientBottom = ColorConstants.getInstance().getColorByKey(context,"BG_AMBIENT_COLOR");
-                ConfigData.get().backgroundAmbientColor = ColorConstants.getInstance().getColorByKey(context,"BG_AMBIENT_COLOR");
-                ConfigData.get().backgroundAmbientColorBottom = ColorConstants.getInstance().getColorByKey(context,"TEXT_AMBIENT_COLOR");
+                ConfigData.get().textColorAmbient = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_AMBIENT_COLOR);
+                ConfigData.get().textColorAmbientBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_AMBIENT_COLOR);
+                ConfigData.get().backgroundAmbientColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_AMBIENT_COLOR);
+                ConfigData.get().backgroundAmbientColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_AMBIENT_COLOR);
                 break;
             case INVERT_TOP:
-                ConfigData.get().textColorAmbient = ColorConstants.getInstance().getColorByKey(context,"BG_AMBIENT_COLOR");
-                ConfigData.get().textColorAmbientBottom = ColorConstants.getInstance().getColorByKey(context,"TEXT_AMBIENT_COLOR");
-                ConfigData.get().backgroundAmbientColor = ColorConstants.getInstance().getColorByKey(context,"TEXT_AMBIENT_COLOR");
-                ConfigData.get().backgroundAmbientColorBottom = ColorConstants.getInstance().getColorByKey(context,"BG_AMBIENT_COLOR");
+                ConfigData.get().textColorAmbient = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_AMBIENT_COLOR);
+                ConfigData.get().textColorAmbientBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_AMBIENT_COLOR);
+                ConfigData.get().backgroundAmbientColor = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_TEXT_AMBIENT_COLOR);
+                ConfigData.get().backgroundAmbientColorBottom = ColorConstants.getInstance().getColorByKey(context,ColorConstants.KEY_BG_AMBIENT_COLOR);
                 break;
         }
 

@@ -2,6 +2,7 @@ package watch.richface.androidwear.digitalvision.ui.component;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.support.annotation.NonNull;
@@ -88,7 +89,7 @@ public class DateComponent extends BaseComponent {
         super.onColorChange(isAmbientMode);
         if(isAmbientMode) {
             // Full ambient uses the configured ambient colour; otherwise the text is opaque white.
-            nameOfMonthPaint.setColor(ConfigData.get().fullAmbient?ConfigData.get().textColorAmbientBottom:0xFFFFFFFF);
+            nameOfMonthPaint.setColor(ConfigData.get().fullAmbient?ConfigData.get().textColorAmbientBottom:Color.WHITE);
         }else {
             nameOfMonthPaint.setColor(ConfigData.get().textColorBottom);
         }

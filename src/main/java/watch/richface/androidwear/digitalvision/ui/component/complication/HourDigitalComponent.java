@@ -14,6 +14,7 @@ import watch.richface.androidwear.digitalvision.ui.component.base.BaseComponent;
 import watch.richface.androidwear.digitalvision.util.PositionUtil;
 import watch.richface.shared.date.DateUtil;
 import watch.richface.shared.settings.ConfigData;
+import watch.richface.shared.settings.constants.CommonConstants;
 import watch.richface.shared.settings.enums.ComplicationPosition;
 import watch.richface.shared.time.TimeUtil;
 
@@ -163,11 +164,11 @@ public class HourDigitalComponent extends BaseComponent {
         if (!ConfigData.get().use24hFormat) {
 
             String amOrPm = getHourFormat();
-            boolean isAM = amOrPm.equals("AM");
+            boolean isAM = amOrPm.equals(CommonConstants.AM);
 
             // The hour builder is reused for the marker text once the time has been drawn.
             hourSbValue.setLength(0);
-            hourSbValue.append("AM");
+            hourSbValue.append(CommonConstants.AM);
 
             secondsPaint.setAlpha(isAM ? 255 : 120);
             // Premium stacks AM over PM, 26 units apart. Otherwise they sit side by side, with PM
@@ -177,7 +178,7 @@ public class HourDigitalComponent extends BaseComponent {
                 drawText(canvas, secondsPaint, hourSbValue.toString(), getScaledSize(positionDigitalFormat.getX()), getScaledSize(positionDigitalFormat.getY()));
 
                 hourSbValue.setLength(0);
-                hourSbValue.append("PM");
+                hourSbValue.append(CommonConstants.PM);
 
                 secondsPaint.setAlpha(!isAM ? 255 : 120);
                 drawText(canvas, secondsPaint, hourSbValue.toString(), getScaledSize(positionDigitalFormat.getX()), getScaledSize(positionDigitalFormat.getY() + 26));
@@ -190,7 +191,7 @@ public class HourDigitalComponent extends BaseComponent {
                 float x = getTextLength(secondsPaint, hourSbValue.toString()) + getScaledSize(5);
 
                 hourSbValue.setLength(0);
-                hourSbValue.append("PM");
+                hourSbValue.append(CommonConstants.PM);
                 secondsPaint.setAlpha(!isAM ? 255 : 120);
                 drawText(canvas, secondsPaint, hourSbValue.toString(), getScaledSize(positionDigitalFormatFree.getX()) + x, getScaledSize(positionDigitalFormatFree.getY()));
 
@@ -202,14 +203,14 @@ public class HourDigitalComponent extends BaseComponent {
 
 
     /**
-     * Returns " " in 24-hour mode. Otherwise it maps Calendar.AM_PM, where 0 is Calendar.AM.
+     * Returns " " in 24-hour mode. Otherwise it maps Calendar.AM_PM to the marker.
      */
     private String getHourFormat() {
         if (ConfigData.get().use24hFormat) {
-            return " ";
+            return CommonConstants.EMPTY;
         } else {
             int amOrPm = WatchModel.get().getCalendar().get(Calendar.AM_PM);
-            return amOrPm == 0 ? "AM" : "PM";
+            return amOrPm == Calendar.AM ? CommonConstants.AM : CommonConstants.PM;
         }
     }
 }
