@@ -207,9 +207,9 @@ public class ConstantsDataUtil {
 
             try {
 
-                String config_data = dataMap.getString("GOOGLE_FIT_DATA");
+                String fitData = dataMap.getString("GOOGLE_FIT_DATA");
 
-                ConfigData.get().fitnessDataSummary = GsonUtil.getObject(config_data, FitnessDataSummary.class);
+                ConfigData.get().fitnessDataSummary = GsonUtil.getObject(fitData, FitnessDataSummary.class);
                 // Set only after deserialization returns. If parseFitData throws afterwards, the
                 // flag is already set.
                 ConfigData.get().loggedFromPhone = true;

@@ -31,7 +31,7 @@ public final class JobTrigger {
 
     private int delayCountRequests = 0;
 
-    private WeatherUpdateTime lastLastWeatherUpdateTime;
+    private WeatherUpdateTime weatherUpdateTime;
     private HeartRateUpdateTime heartRateUpdateTime;
 
     /**
@@ -62,8 +62,8 @@ public final class JobTrigger {
     public boolean shouldTriggerWeatherRequest() {
 
         // Re-resolve the interval only when the configured name changes.
-        if (lastLastWeatherUpdateTime == null || !lastLastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
-            this.lastLastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
+        if (weatherUpdateTime == null || !weatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
+            this.weatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
         }
 
         boolean shouldTriggerNow = false;
@@ -81,7 +81,7 @@ public final class JobTrigger {
         } else {
             // The weather getTime() is treated as seconds here, while the heart-rate getTime() is
             // compared directly as milliseconds.
-            shouldTriggerNow = (System.currentTimeMillis() - lastWeatherRequestTime) > TimeUnit.SECONDS.toMillis(this.lastLastWeatherUpdateTime.getTime());
+            shouldTriggerNow = (System.currentTimeMillis() - lastWeatherRequestTime) > TimeUnit.SECONDS.toMillis(this.weatherUpdateTime.getTime());
 
             if (shouldTriggerNow) {
                 delayCountRequests++;

@@ -31,13 +31,13 @@ public class BackgroundHoverActivity extends BaseSettingsWearableActivity implem
         List<SettingsItem> items = new ArrayList<>();
         // Rows follow BgHoverTypes declaration order, and every row writes to the same
         // "BG_HOVER_NUMBER" key.
-        for (BgHoverTypes colorType : BgHoverTypes.values()) {
-            EnumSettingsItem numbersSettingsItem = new EnumSettingsItem(
-                    colorType.getDrawableId(),
-                    getString(colorType.getResourceId()),
-                    colorType,
+        for (BgHoverTypes hoverType : BgHoverTypes.values()) {
+            EnumSettingsItem enumSettingsItem = new EnumSettingsItem(
+                    hoverType.getDrawableId(),
+                    getString(hoverType.getResourceId()),
+                    hoverType,
                     "BG_HOVER_NUMBER");
-            items.add(numbersSettingsItem);
+            items.add(enumSettingsItem);
         }
         settingItemListView.setSettingsItems(items);
     }

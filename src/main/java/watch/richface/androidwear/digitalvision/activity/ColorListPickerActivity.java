@@ -47,18 +47,18 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity implem
 
         // Each row carries the colour's ordinal so a click can map back to the constant through
         // getByOrdinal.
-        for (WatchColors colorType : WatchColors.values()) {
-            ColorSettingsItem numbersSettingsItem = new ColorSettingsItem(
+        for (WatchColors watchColor : WatchColors.values()) {
+            ColorSettingsItem colorSettingsItem = new ColorSettingsItem(
                     R.drawable.ic_none,
-                    getString(colorType.getResourceId()),
+                    getString(watchColor.getResourceId()),
                     interactiveColors ?
                             ColorConstants.KEY_WATCH_COLOR_NAME_INTERACTIVE_TYPE :
                             ColorConstants.KEY_WATCH_COLOR_NAME_AMBIENT_TYPE,
-                    colorType.getColorId(),
-                    colorType.getResourceId(),
-                    colorType.ordinal()
+                    watchColor.getColorId(),
+                    watchColor.getResourceId(),
+                    watchColor.ordinal()
             );
-            items.add(numbersSettingsItem);
+            items.add(colorSettingsItem);
         }
         settingItemListView.setSettingsItems(items);
     }

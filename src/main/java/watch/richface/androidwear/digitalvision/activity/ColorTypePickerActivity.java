@@ -46,16 +46,16 @@ public class ColorTypePickerActivity extends BaseSettingsWearableActivity implem
         List<SettingsItem> items = new ArrayList<>();
 
         // One row per InvertType value, all writing to the key for the current mode.
-        for (InvertType colorType : InvertType.values()) {
-            EnumSettingsItem numbersSettingsItem = new EnumSettingsItem(
-                    colorType.getDrawableId(),
-                    getString(colorType.getResourceId()),
-                    colorType,
+        for (InvertType invertType : InvertType.values()) {
+            EnumSettingsItem enumSettingsItem = new EnumSettingsItem(
+                    invertType.getDrawableId(),
+                    getString(invertType.getResourceId()),
+                    invertType,
                     interactiveColors ?
                             ColorConstants.KEY_INVERT_INTERACTIVE_TYPE :
                             ColorConstants.KEY_INVERT_AMBIENT_TYPE
             );
-            items.add(numbersSettingsItem);
+            items.add(enumSettingsItem);
         }
         settingItemListView.setSettingsItems(items);
     }

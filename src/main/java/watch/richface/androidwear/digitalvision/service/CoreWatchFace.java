@@ -135,9 +135,9 @@ public class CoreWatchFace extends WatchFace {
     }
 
     @Override
-    protected void onDraw(Canvas canvas, Rect bounds, boolean mIsAmbient) {
-        // The branching uses the mIsAmbient parameter, while each component is passed isAmbient().
-        if (!mIsAmbient) {
+    protected void onDraw(Canvas canvas, Rect bounds, boolean isAmbient) {
+        // The branching uses the isAmbient parameter, while each component is passed isAmbient().
+        if (!isAmbient) {
             // Interactive mode fills with the configured background colour before any component
             // draws.
             canvas.drawColor(ConfigData.get().backgroundColor);
@@ -177,7 +177,7 @@ public class CoreWatchFace extends WatchFace {
         // line changes which layer it appears on.
         backgroundComponent.draw(canvas, isAmbient());
 
-        if (!mIsAmbient) {
+        if (!isAmbient) {
             switch (ConfigData.get().viewOption) {
                 case CLOCK:
                     batteryDigitalComponent.draw(canvas, isAmbient());

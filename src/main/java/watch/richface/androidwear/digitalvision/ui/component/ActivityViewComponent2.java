@@ -269,10 +269,10 @@ public class ActivityViewComponent2 extends BaseComponent {
 
     private StepHistory getTestStepsData() {
 
-        StepHistory caloriesData = new StepHistory();
+        StepHistory stepHistory = new StepHistory();
         // The value is truncated to an int, giving 1 to 4000 steps.
-        caloriesData.setStepsCount((int) (Math.random() * 4000 + 1));
-        return caloriesData;
+        stepHistory.setStepsCount((int) (Math.random() * 4000 + 1));
+        return stepHistory;
     }
 
     /**

@@ -22,7 +22,7 @@ public class BackgroundComponent extends BaseComponent {
     }
 
     @Override
-    public void initComponent(Position complicationPosition) {
+    public void initComponent(Position position) {
         backgroundBitmap = ImageUtil.get().getBitmap("background_images", 0);
         backgroundMenuBitmap = ImageUtil.get().getBitmap("background_images", 1);
 

@@ -31,7 +31,7 @@ public class DateComponent extends BaseComponent {
     }
 
     @Override
-    public void initComponent(Position complicationPosition) {
+    public void initComponent(Position position) {
 
         Typeface font = WatchModel.get().getSecondaryTypeface();
 

@@ -41,13 +41,13 @@ public class ForecastChartComponent  extends BaseComponent {
     private float mRadius;
     private float mRadiusToday;
     private float mDensity, mTextSize, mHeight;
-    private int mColorHeightTemp, mColorLowerTemp;
+    private int mColorHighTemp, mColorLowerTemp;
 
     private float[] mXAxis = new float[NUM_OF_FORECASTS];
     private float[] mYAxisDay = new float[NUM_OF_FORECASTS];
     private float[] mYAxisNight = new float[NUM_OF_FORECASTS];
 
-    private int[] mTempHeightTemps = new int[NUM_OF_FORECASTS];
+    private int[] mTempHighTemps = new int[NUM_OF_FORECASTS];
     private int[] mTempLowerTemps = new int[NUM_OF_FORECASTS];
 
     private String[] mWeekNames = new String[NUM_OF_FORECASTS];
@@ -102,7 +102,7 @@ public class ForecastChartComponent  extends BaseComponent {
         noForecastPaint.setTypeface(WatchModel.get().getSecondaryTypeface());
         noForecastPaint.setFakeBoldText(true);
 
-        mColorHeightTemp = Color.parseColor("#F44336");
+        mColorHighTemp = Color.parseColor("#F44336");
         mColorLowerTemp = Color.parseColor("#42A5F5");
 
         // Order matters: the paints must exist before their text size is set, and mDensity must be
@@ -116,7 +116,7 @@ public class ForecastChartComponent  extends BaseComponent {
 
     private void onDraw(Canvas canvas) {
         computeYAxisValues();
-        drawChart(canvas, mColorHeightTemp, mTempHeightTemps, mYAxisDay, 0);
+        drawChart(canvas, mColorHighTemp, mTempHighTemps, mYAxisDay, 0);
         drawChart(canvas, mColorLowerTemp, mTempLowerTemps, mYAxisNight, 1);
     }
 
@@ -126,10 +126,10 @@ public class ForecastChartComponent  extends BaseComponent {
      */
     private void computeYAxisValues() {
 
-        int minTempDay = mTempHeightTemps[0];
-        int maxTempDay = mTempHeightTemps[0];
+        int minTempDay = mTempHighTemps[0];
+        int maxTempDay = mTempHighTemps[0];
 
-        for (int item : mTempHeightTemps) {
+        for (int item : mTempHighTemps) {
             if (item < minTempDay) {
                 minTempDay = item;
             }
@@ -170,7 +170,7 @@ public class ForecastChartComponent  extends BaseComponent {
             // maps to 260.
             float partValue = yAxisHeight / parts;
             for (int i = 0; i < NUM_OF_FORECASTS; i++) {
-                mYAxisDay[i] = mHeight - (mTempHeightTemps[i] - minTemp) * partValue - length;
+                mYAxisDay[i] = mHeight - (mTempHighTemps[i] - minTemp) * partValue - length;
                 mYAxisNight[i] = mHeight - (mTempLowerTemps[i] - minTemp) * partValue - length;
             }
         }
@@ -185,8 +185,8 @@ public class ForecastChartComponent  extends BaseComponent {
         mLinePaint.setColor(color);
         mPointPaint.setColor(color);
 
-        int alpha1 = 255;
-        int alpha2 = 255;
+        int nowAlpha = 255;
+        int forecastAlpha = 255;
 
         for (int i = 0; i < NUM_OF_FORECASTS; i++) {
 
@@ -196,14 +196,14 @@ public class ForecastChartComponent  extends BaseComponent {
                 // The segment from "now" to the first forecast is dashed. The path effect is
                 // cleared again before solid segments, because the paint is shared.
                 if (i == 0 && type == 0) {
-                    mLinePaint.setAlpha(alpha1);
+                    mLinePaint.setAlpha(nowAlpha);
                     mLinePaint.setPathEffect(new DashPathEffect(new float[]{5 * mDensity, 5 * mDensity}, 0));
                     Path path = new Path();
                     path.moveTo(mXAxis[i], yAxis[i]);
                     path.lineTo(mXAxis[i + 1], yAxis[i + 1]);
                     canvas.drawPath(path, mLinePaint);
                 } else if (i != 0) {
-                    mLinePaint.setAlpha(alpha2);
+                    mLinePaint.setAlpha(forecastAlpha);
                     mLinePaint.setPathEffect(null);
                     canvas.drawLine(mXAxis[i], yAxis[i], mXAxis[i + 1], yAxis[i + 1], mLinePaint);
                 }
@@ -212,23 +212,23 @@ public class ForecastChartComponent  extends BaseComponent {
             // Slot 1, the first forecast day, is marked with the larger radius.
             if (i != 1) {
                 if (i == 0 && type == 0) {
-                    mPointPaint.setAlpha(alpha1);
+                    mPointPaint.setAlpha(nowAlpha);
                     canvas.drawCircle(mXAxis[i], yAxis[i], mRadius, mPointPaint);
 
                 } else if (i != 0) {
-                    mPointPaint.setAlpha(alpha2);
+                    mPointPaint.setAlpha(forecastAlpha);
                     canvas.drawCircle(mXAxis[i], yAxis[i], mRadius, mPointPaint);
                 }
             } else {
-                mPointPaint.setAlpha(alpha2);
+                mPointPaint.setAlpha(forecastAlpha);
                 canvas.drawCircle(mXAxis[i], yAxis[i], mRadiusToday, mPointPaint);
             }
 
             if (i == 0 && type == 0) {
-                mTextPaint.setAlpha(alpha1);
+                mTextPaint.setAlpha(nowAlpha);
                 drawText(canvas, mTextPaint, i, temp, yAxis, type);
             } else if (i != 0) {
-                mTextPaint.setAlpha(alpha2);
+                mTextPaint.setAlpha(forecastAlpha);
                 drawText(canvas, mTextPaint, i, temp, yAxis, type);
             }
 
@@ -267,7 +267,7 @@ public class ForecastChartComponent  extends BaseComponent {
         float w = paddingGraphLeft * mDensity;
 
         // With density 1, the X positions are 115, 175, 235, 295 and 355.
-        for (int i = 0; i < mTempHeightTemps.length; i++) {
+        for (int i = 0; i < mTempHighTemps.length; i++) {
             mXAxis[i] = w;
             w += space;
         }
@@ -313,7 +313,7 @@ public class ForecastChartComponent  extends BaseComponent {
 
             // intValue truncates toward zero, so 21.9 becomes 21. This slot does not go through
             // getRoundTemp.
-            mTempHeightTemps[0] = Float.valueOf(currentWeatherData.getCurrentTemp()).intValue();
+            mTempHighTemps[0] = Float.valueOf(currentWeatherData.getCurrentTemp()).intValue();
             mTempLowerTemps[0] = 0;
 
             mWeatherIcons[0] = ImageUtil.get().getBitmap("weather_images", currentWeatherData.symbol);
@@ -323,7 +323,7 @@ public class ForecastChartComponent  extends BaseComponent {
             for(int i = 1; i < NUM_OF_FORECASTS; i++) {
                 DayForecast forecast = currentWeatherData.dayForecasts.get(i-1);
 
-                mTempHeightTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, forecast.max);
+                mTempHighTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, forecast.max);
                 mTempLowerTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, forecast.min);
 
                 mWeatherIcons[i] = ImageUtil.get().getBitmap("weather_images", forecast.symbolIcon);

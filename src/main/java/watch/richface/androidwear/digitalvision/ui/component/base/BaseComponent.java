@@ -131,13 +131,12 @@ public abstract class BaseComponent implements Component {
         }
     }
 
-    protected void drawImage(Canvas canvas, float scale, float transparency, Drawable image, Rect imageBounds) {
-        // Does nothing when bounds are null; otherwise image must be non-null. The second and
-        // third arguments are used as x and y translation.
+    protected void drawImage(Canvas canvas, float tx, float ty, Drawable image, Rect imageBounds) {
+        // Does nothing when bounds are null; otherwise image must be non-null.
         if(imageBounds != null){
             image.setBounds(imageBounds);
             canvas.save();
-            canvas.translate(scale, transparency);
+            canvas.translate(tx, ty);
             image.draw(canvas);
             canvas.restore();
         }

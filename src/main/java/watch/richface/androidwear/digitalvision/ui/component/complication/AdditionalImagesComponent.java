@@ -25,11 +25,11 @@ public class AdditionalImagesComponent extends BaseComponent{
     private Position arrowPosition;
 
     private Paint colorIconPaint;
-    private Paint colorIconPaint2;
+    private Paint adjustedColorPaint;
 
     private Bitmap btnsOver;
-    private Bitmap glow1;
-    private Bitmap glow2;
+    private Bitmap glowPremium;
+    private Bitmap glowFree;
     private Bitmap circle;
     private Bitmap arrow;
 
@@ -42,8 +42,8 @@ public class AdditionalImagesComponent extends BaseComponent{
     public void initComponent(Position position) {
         btnsOver  = ImageUtil.get().getBitmap("additional_images", 1);
 
-        glow1  = ImageUtil.get().getBitmap("additional_images", 2);
-        glow2  = ImageUtil.get().getBitmap("additional_images", 3);
+        glowPremium  = ImageUtil.get().getBitmap("additional_images", 2);
+        glowFree  = ImageUtil.get().getBitmap("additional_images", 3);
 
         circle  = ImageUtil.get().getBitmap("additional_images", 4);
 
@@ -60,7 +60,7 @@ public class AdditionalImagesComponent extends BaseComponent{
         colorIconPaint.setAntiAlias(true);
 
         // The copy is taken after setAntiAlias, so the second paint starts antialiased too.
-        colorIconPaint2 = new Paint(colorIconPaint);
+        adjustedColorPaint = new Paint(colorIconPaint);
     }
 
     @Override
@@ -73,24 +73,24 @@ public class AdditionalImagesComponent extends BaseComponent{
     @Override
     public void drawInteractiveMode(Canvas canvas, Object... objects) {
 
-        // Premium shows btnsOver with glow1; otherwise only glow2 is drawn. Both cover the whole
-        // canvas from 0,0.
+        // Premium shows btnsOver with glowPremium; otherwise only glowFree is drawn. Both cover the
+        // whole canvas from 0,0.
         if(ConfigData.get().isPremium()) {
             // A null paint draws without any color filter, so this bitmap is never tinted.
             canvas.drawBitmap(btnsOver, 0, 0, null);
 
-            canvas.drawBitmap(glow1, 0, 0, colorIconPaint2);
+            canvas.drawBitmap(glowPremium, 0, 0, adjustedColorPaint);
         } else {
-            canvas.drawBitmap(glow2, 0, 0, colorIconPaint2);
+            canvas.drawBitmap(glowFree, 0, 0, adjustedColorPaint);
         }
 
 
         if(WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-            drawBitmap(canvas, circle, circlePosition.getX(), circlePosition.getY(), colorIconPaint2);
+            drawBitmap(canvas, circle, circlePosition.getX(), circlePosition.getY(), adjustedColorPaint);
 
             // The arrow needs both the clock view and premium.
             if(ConfigData.get().isPremium()) {
-                drawBitmap(canvas, arrow, arrowPosition.getX(), arrowPosition.getY(), colorIconPaint2);
+                drawBitmap(canvas, arrow, arrowPosition.getX(), arrowPosition.getY(), adjustedColorPaint);
             }
         }
     }
@@ -110,14 +110,14 @@ public class AdditionalImagesComponent extends BaseComponent{
             // getByName must resolve the name, because its result is dereferenced right away.
             WatchColors watchColor = WatchColors.getByName(ConfigData.get().colorName);
             colorIconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(ConfigData.get().textColor));
-            // colorIconPaint2 gets a hue, saturation and brightness adjustment instead of a flat
+            // adjustedColorPaint gets a hue, saturation and brightness adjustment instead of a flat
             // color filter.
-            colorIconPaint2.setColorFilter(ColorUtil.adjustColor(watchColor.getHueValue(), watchColor.getSatValue(), watchColor.getBrigthValue()));
+            adjustedColorPaint.setColorFilter(ColorUtil.adjustColor(watchColor.getHueValue(), watchColor.getSatValue(), watchColor.getBrigthValue()));
         } else {
             WatchColors watchColor = WatchColors.getByName(ConfigData.get().colorNameAmbient);
 
             colorIconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(ConfigData.get().textColorAmbient));
-            colorIconPaint2.setColorFilter(ColorUtil.adjustColor(watchColor.getHueValue(), watchColor.getSatValue(), watchColor.getBrigthValue()));
+            adjustedColorPaint.setColorFilter(ColorUtil.adjustColor(watchColor.getHueValue(), watchColor.getSatValue(), watchColor.getBrigthValue()));
         }
     }
 }

@@ -38,7 +38,7 @@ public class BatteryAnalogComponent extends BaseComponent{
     }
 
     @Override
-    public void initComponent(Position complicationPosition) {
+    public void initComponent(Position position) {
 
         Typeface font = WatchModel.get().getPrimaryTypeface();
         colorPaint = new Paint();
@@ -53,7 +53,7 @@ public class BatteryAnalogComponent extends BaseComponent{
         colorIconPaintOpacity = new Paint();
         colorIconPaintOpacity.setAntiAlias(true);
 
-        if(complicationPosition == null) {
+        if(position == null) {
             watchBatteryPosition = PositionUtil.getInstance().getPosition("watchBatOver");
         }
 
@@ -106,30 +106,30 @@ public class BatteryAnalogComponent extends BaseComponent{
     private void drawBatteryAnalog(Canvas canvas) {
 
         // The comparisons below unbox this value, so a null level would throw.
-        Integer mBattery = ConfigData.get().watchBatteryLevel;
+        Integer batteryLevel = ConfigData.get().watchBatteryLevel;
         batteryValue.setLength(0);
-        batteryValue.append(mBattery).append("%");
+        batteryValue.append(batteryLevel).append("%");
 
 
         // Picks the indicator by range: 1–33 gives index 8, 34–66 index 9, 67–100 index 10. For
         // example, 50 gives 9. A level above 100 keeps the previous indicator.
-        if (mBattery > 0) {
+        if (batteryLevel > 0) {
 
-            if(mBattery >= 1 && mBattery <= 33) {
+            if(batteryLevel >= 1 && batteryLevel <= 33) {
                 batteryIndicator  = ImageUtil.get().getBitmap("battery_images", 8);
             }
 
-            if(mBattery > 33 && mBattery <= 66) {
+            if(batteryLevel > 33 && batteryLevel <= 66) {
                 batteryIndicator  = ImageUtil.get().getBitmap("battery_images", 9);
             }
 
-            if(mBattery > 66 && mBattery <= 100) {
+            if(batteryLevel > 66 && batteryLevel <= 100) {
                 batteryIndicator  = ImageUtil.get().getBitmap("battery_images", 10);
             }
 
         }
 
-        if(mBattery > 0) {
+        if(batteryLevel > 0) {
             // The indicator goes first, shifted down by a scaled 2, then the frame is painted over
             // it.
             drawBitmap(canvas, batteryIndicator, watchBatteryPosition.getX(), watchBatteryPosition.getY() + getScaledSize(2), colorIconPaintOpacity);

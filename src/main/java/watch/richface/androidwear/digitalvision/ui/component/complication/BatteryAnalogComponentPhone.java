@@ -21,7 +21,7 @@ import watch.richface.shared.settings.ConfigData;
 public class BatteryAnalogComponentPhone extends BaseComponent{
 
 
-    private Position watchBatteryPosition;
+    private Position phoneBatteryPosition;
 
     private Paint colorPaint;
     private Paint colorIconPaint;
@@ -37,7 +37,7 @@ public class BatteryAnalogComponentPhone extends BaseComponent{
     }
 
     @Override
-    public void initComponent(Position complicationPosition) {
+    public void initComponent(Position position) {
 
         Typeface font = WatchModel.get().getPrimaryTypeface();
         colorPaint = new Paint();
@@ -52,8 +52,8 @@ public class BatteryAnalogComponentPhone extends BaseComponent{
         colorIconPaintOpacity = new Paint();
         colorIconPaintOpacity.setAntiAlias(true);
 
-        if(complicationPosition == null) {
-            watchBatteryPosition = PositionUtil.getInstance().getPosition("phoneBatOver");
+        if(position == null) {
+            phoneBatteryPosition = PositionUtil.getInstance().getPosition("phoneBatOver");
         }
 
         // The frame comes from battery_images, while the indicators come from
@@ -110,34 +110,34 @@ public class BatteryAnalogComponentPhone extends BaseComponent{
     private void drawBatteryAnalog(Canvas canvas) {
 
         // The comparisons below unbox this value, so a null level would throw.
-        Integer mBattery = ConfigData.get().phoneBatteryLevel;
+        Integer batteryLevel = ConfigData.get().phoneBatteryLevel;
         batteryValue.setLength(0);
-        batteryValue.append(mBattery).append("%");
+        batteryValue.append(batteryLevel).append("%");
 
 
         // Picks the indicator by range: 1–33 gives index 0, 34–66 index 1, 67–100 index 2. For
         // example, 70 gives 2. A level above 100 keeps the previous indicator.
-        if (mBattery > 0) {
+        if (batteryLevel > 0) {
 
-            if(mBattery >= 1 && mBattery <= 33) {
+            if(batteryLevel >= 1 && batteryLevel <= 33) {
                 batteryIndicator  = ImageUtil.get().getBitmap("phone_battery_images", 0);
             }
 
-            if(mBattery > 33 && mBattery <= 66) {
+            if(batteryLevel > 33 && batteryLevel <= 66) {
                 batteryIndicator  = ImageUtil.get().getBitmap("phone_battery_images", 1);
             }
 
-            if(mBattery > 66 && mBattery <= 100) {
+            if(batteryLevel > 66 && batteryLevel <= 100) {
                 batteryIndicator  = ImageUtil.get().getBitmap("phone_battery_images", 2);
             }
 
         }
 
-        if(mBattery > 0) {
+        if(batteryLevel > 0) {
             // Both layers share one position and one paint. The frame is drawn last so it lies on
             // top.
-            drawBitmap(canvas, batteryIndicator, watchBatteryPosition.getX(), watchBatteryPosition.getY(), colorIconPaintOpacity);
-            drawBitmap(canvas, batteryOver, watchBatteryPosition.getX(), watchBatteryPosition.getY(), colorIconPaintOpacity);
+            drawBitmap(canvas, batteryIndicator, phoneBatteryPosition.getX(), phoneBatteryPosition.getY(), colorIconPaintOpacity);
+            drawBitmap(canvas, batteryOver, phoneBatteryPosition.getX(), phoneBatteryPosition.getY(), colorIconPaintOpacity);
         }
     }
 }

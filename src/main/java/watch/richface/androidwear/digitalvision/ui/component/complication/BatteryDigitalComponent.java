@@ -34,7 +34,7 @@ public class BatteryDigitalComponent extends BaseComponent{
     }
 
     @Override
-    public void initComponent(Position complicationPosition) {
+    public void initComponent(Position position) {
 
         Typeface font = WatchModel.get().getSecondaryTypeface();
         colorPaint = new Paint();
@@ -47,8 +47,8 @@ public class BatteryDigitalComponent extends BaseComponent{
         colorIconPaint = new Paint();
         colorIconPaint.setAntiAlias(true);
 
-        if(complicationPosition == null) {
-            // watchBatteryPosition is set only when complicationPosition is null, and drawing
+        if(position == null) {
+            // watchBatteryPosition is set only when position is null, and drawing
             // reads it without a check.
             watchBatteryPosition = PositionUtil.getInstance().getPosition("watchDigitalBattery");
         }
@@ -65,13 +65,13 @@ public class BatteryDigitalComponent extends BaseComponent{
     protected void drawAmbientMode(Canvas canvas, Object... objects) {
         // Without fullAmbient, nothing is drawn in ambient mode.
         if(ConfigData.get().fullAmbient) {
-            this.drawBatteryAnalog(canvas);
+            this.drawBatteryDigital(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... objects) {
-        this.drawBatteryAnalog(canvas);
+        this.drawBatteryDigital(canvas);
     }
 
     @Override
@@ -94,15 +94,15 @@ public class BatteryDigitalComponent extends BaseComponent{
         }
     }
 
-    private void drawBatteryAnalog(Canvas canvas) {
+    private void drawBatteryDigital(Canvas canvas) {
 
-        Integer mBattery = ConfigData.get().watchBatteryLevel;
+        Integer batteryLevel = ConfigData.get().watchBatteryLevel;
         batteryValue.setLength(0);
         // The builder is reused, so it is cleared first to keep the previous frame's text from
         // piling up. A level of 57 gives "57%".
-        batteryValue.append(mBattery).append("%");
+        batteryValue.append(batteryLevel).append("%");
 
-        if(mBattery > 0) {
+        if(batteryLevel > 0) {
             // Offsets are added in unscaled units before getScaledSize. With x = 100, the icon
             // sits at scaled 106 and the text at scaled 175. The icon keeps its own size.
             drawBitmapNoScale(canvas, batteryIcon, getScaledSize(watchBatteryPosition.getX() + 6), getScaledSize(watchBatteryPosition.getY() - 34), colorIconPaint);

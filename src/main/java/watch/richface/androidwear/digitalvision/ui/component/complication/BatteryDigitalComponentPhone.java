@@ -20,7 +20,7 @@ import watch.richface.shared.settings.ConfigData;
 public class BatteryDigitalComponentPhone extends BaseComponent{
 
 
-    private Position watchBatteryPosition;
+    private Position phoneBatteryPosition;
 
     private Paint colorPaint;
     private Paint colorIconPaint;
@@ -34,7 +34,7 @@ public class BatteryDigitalComponentPhone extends BaseComponent{
     }
 
     @Override
-    public void initComponent(Position complicationPosition) {
+    public void initComponent(Position position) {
 
         Typeface font = WatchModel.get().getSecondaryTypeface();
         colorPaint = new Paint();
@@ -46,10 +46,10 @@ public class BatteryDigitalComponentPhone extends BaseComponent{
         colorIconPaint = new Paint();
         colorIconPaint.setAntiAlias(true);
 
-        if(complicationPosition == null) {
-            // watchBatteryPosition is set only when complicationPosition is null, and drawing
+        if(position == null) {
+            // phoneBatteryPosition is set only when position is null, and drawing
             // reads it without a check.
-            watchBatteryPosition = PositionUtil.getInstance().getPosition("phoneDigitalBattery");
+            phoneBatteryPosition = PositionUtil.getInstance().getPosition("phoneDigitalBattery");
         }
 
         batteryIcon  = ImageUtil.get().getBitmap("battery_images", 6);
@@ -65,13 +65,13 @@ public class BatteryDigitalComponentPhone extends BaseComponent{
         // Ambient drawing needs fullAmbient and premium, while interactive drawing does not check
         // premium.
         if(ConfigData.get().fullAmbient && ConfigData.get().isPremium()) {
-            this.drawBatteryAnalog(canvas);
+            this.drawBatteryDigital(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... objects) {
-        this.drawBatteryAnalog(canvas);
+        this.drawBatteryDigital(canvas);
     }
 
     @Override
@@ -94,20 +94,20 @@ public class BatteryDigitalComponentPhone extends BaseComponent{
         }
     }
 
-    private void drawBatteryAnalog(Canvas canvas) {
+    private void drawBatteryDigital(Canvas canvas) {
 
-        Integer mBattery = ConfigData.get().phoneBatteryLevel;
+        Integer batteryLevel = ConfigData.get().phoneBatteryLevel;
         batteryValue.setLength(0);
         // The builder is reused, so it is cleared first to avoid appending to the last frame's
         // text. A level of 8 gives "8%".
-        batteryValue.append(mBattery).append("%");
+        batteryValue.append(batteryLevel).append("%");
 
-        if(mBattery > 0) {
+        if(batteryLevel > 0) {
             // Offsets are added before scaling. With y = 200, the icon goes at scaled 180 and the
             // text at scaled 204, with the text shifted right by 76.
-            drawBitmapNoScale(canvas, batteryIcon, getScaledSize(watchBatteryPosition.getX()), getScaledSize(watchBatteryPosition.getY() - 20), colorIconPaint);
+            drawBitmapNoScale(canvas, batteryIcon, getScaledSize(phoneBatteryPosition.getX()), getScaledSize(phoneBatteryPosition.getY() - 20), colorIconPaint);
 
-            drawText(canvas, colorPaint, batteryValue.toString(), getScaledSize(watchBatteryPosition.getX() + 76), getScaledSize(watchBatteryPosition.getY() + 4));
+            drawText(canvas, colorPaint, batteryValue.toString(), getScaledSize(phoneBatteryPosition.getX() + 76), getScaledSize(phoneBatteryPosition.getY() + 4));
         }
     }
 }

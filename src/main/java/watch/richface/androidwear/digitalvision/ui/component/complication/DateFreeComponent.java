@@ -42,7 +42,7 @@ public class DateFreeComponent extends BaseComponent {
     }
 
     @Override
-    public void initComponent(Position complicationPosition) {
+    public void initComponent(Position position) {
         // The primary face is used for day, day number and month. The secondary face is used only
         // for the DATE label.
         Typeface font = WatchModel.get().getPrimaryTypeface();
@@ -73,7 +73,7 @@ public class DateFreeComponent extends BaseComponent {
 
         // The three positions load only when no position is passed. Drawing reads all three, so
         // this component expects initComponent(null).
-        if(complicationPosition == null){
+        if(position == null){
             dateFreeTxt = PositionUtil.getInstance().getPosition("dateFreeTxt");
             dateFreeDay= PositionUtil.getInstance().getPosition("dateFreeDay");
             dateFreeDayNumber = PositionUtil.getInstance().getPosition("dateFreeDayNumber");

@@ -675,24 +675,24 @@ public class ExternalComponent extends BaseComponent {
                 (getScaledSize(position.getY())) - textHeight - getScaledSize(2));
     }
 
-    private void drawImageToTop(Canvas canvas, Position position, RectF dimension3, Rect complicationImageDimension) {
+    private void drawImageToTop(Canvas canvas, Position position, RectF bgDimension, Rect complicationImageDimension) {
         try {
             // Same centring as drawImageToCenter, raised by 20 scaled. A null drawable is logged
             // rather than thrown.
             drawImage(canvas,
-                    getScaledSize(position.getX()) + WatchModel.get().getCenterX() - dimension3.centerX(),
-                    getScaledSize(position.getY()) + WatchModel.get().getCenterY() - dimension3.centerY() - getScaledSize(20),
+                    getScaledSize(position.getX()) + WatchModel.get().getCenterX() - bgDimension.centerX(),
+                    getScaledSize(position.getY()) + WatchModel.get().getCenterY() - bgDimension.centerY() - getScaledSize(20),
                     componentImage, complicationImageDimension);
         } catch (NullPointerException ex) {
             Log.e(TAG, "drawImageToCenter: ", ex);
         }
     }
 
-    private void drawImageToCenter(Canvas canvas, Position position, RectF dimension3) {
+    private void drawImageToCenter(Canvas canvas, Position position, RectF bgDimension) {
         try {
             drawImage(canvas,
-                    getScaledSize(position.getX()) + WatchModel.get().getCenterX() - dimension3.centerX(),
-                    getScaledSize(position.getY()) + WatchModel.get().getCenterY() - dimension3.centerY(),
+                    getScaledSize(position.getX()) + WatchModel.get().getCenterX() - bgDimension.centerX(),
+                    getScaledSize(position.getY()) + WatchModel.get().getCenterY() - bgDimension.centerY(),
                     componentImage, complicationImageDimension);
         } catch (NullPointerException ex) {
             Log.e(TAG, "drawImageToCenter: ", ex);

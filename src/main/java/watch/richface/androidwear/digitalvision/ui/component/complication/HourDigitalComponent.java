@@ -42,9 +42,9 @@ public class HourDigitalComponent extends BaseComponent {
     }
 
     @Override
-    public void initComponent(Position complicationPosition) {
+    public void initComponent(Position position) {
 
-        Typeface typefaceWeatherBold = WatchModel.get().getPrimaryTypeface();
+        Typeface font = WatchModel.get().getPrimaryTypeface();
 
         // Layout comes from named positions; the position passed to initComponent is not used.
         positionDigitalHour = PositionUtil.getInstance().getPosition("hourDigitalHour");
@@ -54,7 +54,7 @@ public class HourDigitalComponent extends BaseComponent {
 
 
         hourMinutePaint = new Paint();
-        hourMinutePaint.setTypeface(typefaceWeatherBold);
+        hourMinutePaint.setTypeface(font);
         hourMinutePaint.setTextSize(getScaledSize(74));
         hourMinutePaint.setAntiAlias(true);
 

@@ -44,11 +44,11 @@ public class PhoneBatteryComponent extends BaseComponent {
     @Override
     public void initComponent(Position position) {
 
-        Typeface typefaceWeatherBold = WatchModel.get().getPrimaryTypeface();
+        Typeface font = WatchModel.get().getPrimaryTypeface();
 
         this.batteryPosition = position;
 
-        textPaint.setTypeface(typefaceWeatherBold);
+        textPaint.setTypeface(font);
         textPaint.setTextSize(getScaledSize(WatchModel.get().getPrimaryTextSize()));
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
@@ -75,9 +75,9 @@ public class PhoneBatteryComponent extends BaseComponent {
         componentOverlay = ImageUtil.get().getBitmap("battery_images", 3);
 
 
-        float mComponentPadding = getScaledSize(6);
+        float componentPadding = getScaledSize(6);
 
-        mRectPosition.set(mComponentPadding, mComponentPadding, ComplicationBgRender.get().getCircleBgWidth() - mComponentPadding, ComplicationBgRender.get().getCircleBgHeight() - mComponentPadding);
+        mRectPosition.set(componentPadding, componentPadding, ComplicationBgRender.get().getCircleBgWidth() - componentPadding, ComplicationBgRender.get().getCircleBgHeight() - componentPadding);
 
         // Applies the tint before the first frame.
         onColorChange(false);
@@ -91,7 +91,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         } else {
 
             ComplicationBgRender.get().drawCirclePillBackground(canvas, batteryPosition, false, this.complicationPosition);
-            drawWatchBatteryData(canvas);
+            drawPhoneBatteryData(canvas);
         }
 
     }
@@ -100,7 +100,7 @@ public class PhoneBatteryComponent extends BaseComponent {
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
 
         ComplicationBgRender.get().drawCirclePillBackground(canvas, batteryPosition, true, this.complicationPosition);
-        drawWatchBatteryData(canvas);
+        drawPhoneBatteryData(canvas);
 
     }
 
@@ -122,7 +122,7 @@ public class PhoneBatteryComponent extends BaseComponent {
     }
 
 
-    private void drawWatchBatteryData(Canvas canvas) {
+    private void drawPhoneBatteryData(Canvas canvas) {
 
         float centerX = WatchModel.get().getCenterX() + getScaledSize(batteryPosition.getX());
         float centerY = WatchModel.get().getCenterY() + getScaledSize(batteryPosition.getY());

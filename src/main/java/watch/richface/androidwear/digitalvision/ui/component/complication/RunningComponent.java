@@ -60,12 +60,12 @@ public class RunningComponent extends BaseComponent {
 
         componentIcon = ImageUtil.get().getBitmap("placeholder_small_images", 20);
 
-        float mComponentPadding = getScaledSize(6);
+        float componentPadding = getScaledSize(6);
         mRectPosition.set(
-                mComponentPadding,
-                mComponentPadding,
-                (ComplicationBgRender.get().getCircleBgWidth() - mComponentPadding),
-                (ComplicationBgRender.get().getCircleBgHeight() - mComponentPadding));
+                componentPadding,
+                componentPadding,
+                (ComplicationBgRender.get().getCircleBgWidth() - componentPadding),
+                (ComplicationBgRender.get().getCircleBgHeight() - componentPadding));
 
         onColorChange(false);
     }

@@ -62,9 +62,9 @@ public class WatchAndPhoneBatteryComponent extends BaseComponent {
         componentHand = ImageUtil.get().getBitmap("additional_images", 0);
         componentOverlay = ImageUtil.get().getBitmap("battery_images", 4);
 
-        float mComponentPadding = getScaledSize(6);
-        mRectPosition.set(mComponentPadding, mComponentPadding, ComplicationBgRender.get().getCircleBgWidth() - mComponentPadding,
-                ComplicationBgRender.get().getCircleBgHeight() - mComponentPadding);
+        float componentPadding = getScaledSize(6);
+        mRectPosition.set(componentPadding, componentPadding, ComplicationBgRender.get().getCircleBgWidth() - componentPadding,
+                ComplicationBgRender.get().getCircleBgHeight() - componentPadding);
 
         onColorChange(false);
     }
