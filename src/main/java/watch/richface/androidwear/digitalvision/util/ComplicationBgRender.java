@@ -64,7 +64,7 @@ public class ComplicationBgRender {
     private void drawComplicationBackground(Canvas canvas, Position position, boolean renderPill, boolean interactive,
                                             ComplicationPosition complicationPosition) {
         // A null complicationPosition counts as not bottom.
-        boolean isBottomPosition = (complicationPosition != null && ComplicationPosition.BOTTOM.equals(complicationPosition)) ? true : false;
+        boolean isBottomPosition = complicationPosition != null && ComplicationPosition.BOTTOM.equals(complicationPosition);
         Bitmap drawBitmap = interactive ? (renderPill?pillBackground:(isBottomPosition?bottomCircleBackground:circleBackground)) : (renderPill?pillAmbientBackground:(isBottomPosition?bottomCircleBackgroundAmbient:circleAmbientBackground));
         // Subtracting half the bitmap size centers it on the scaled position. For example, x 10 at
         // scale 2 with width 40 gives 20 - 20 = 0.

@@ -96,8 +96,7 @@ public class ActivityViewComponent2 extends BaseComponent {
         mBarChartView.onDraw(canvas);
         // When the selected metric has no data, the chart still draws, with the NO DATA text
         // placed over it.
-        boolean hasFitData = hasActivities();
-        if (!hasFitData) {
+        if (!hasActivities()) {
             drawText(canvas, valueTitlePaint, noValueText.toString(), getScaledSize(position.getX()), getScaledSize(position.getY()));
         }
 

@@ -62,10 +62,10 @@ public class HourAnalogComponent extends BaseComponent {
             if(ConfigData.get().smoothSeconds) {
                 // The fraction comes from the milliseconds of the calendar just set. For example,
                 // 12 s plus 250 ms gives 12.25 s, which rotates 73.5 degrees.
-                float milliseconds = (int)( WatchModel.get().getCalendar().getTimeInMillis() % 1000 ) / 1000f;
-                seconds = (float) (DateUtil.getSeconds(WatchModel.get().getCalendar()) + milliseconds);
+                float milliseconds = (WatchModel.get().getCalendar().getTimeInMillis() % 1000) / 1000f;
+                seconds = DateUtil.getSeconds(WatchModel.get().getCalendar()) + milliseconds;
             } else {
-                seconds = (float) (DateUtil.getSeconds(WatchModel.get().getCalendar()));
+                seconds = DateUtil.getSeconds(WatchModel.get().getCalendar());
             }
 
             // Hour and minute hands are drawn first so the seconds hand lies above them.

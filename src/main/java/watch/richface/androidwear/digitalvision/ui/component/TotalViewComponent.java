@@ -111,7 +111,6 @@ public class TotalViewComponent extends BaseComponent {
             case TODAY_VIEW:
                 title = "Today";
                 duration = ConfigData.get().currentDuration;
-                distance = DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance);
                 // Raw distance is converted each frame into the unit chosen above, so a unit
                 // change shows on the next draw.
                 distance = distanceInKm ? DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance) : DistanceUtil.convertDistanceInMiles(ConfigData.get().currentDistance);

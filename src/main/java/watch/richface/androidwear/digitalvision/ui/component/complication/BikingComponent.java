@@ -61,9 +61,6 @@ public class BikingComponent extends BaseComponent {
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
-        // setFlags above replaced every flag and cleared the anti-alias set earlier, so it is set
-        // again here.
-        circlePaint.setAntiAlias(true);
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);

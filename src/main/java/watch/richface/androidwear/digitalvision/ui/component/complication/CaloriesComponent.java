@@ -55,9 +55,6 @@ public class CaloriesComponent extends BaseComponent {
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
-        // setFlags above replaced every flag and cleared the first anti-alias, so it is set again
-        // here.
-        circlePaint.setAntiAlias(true);
 
         textPaint.setTypeface(font);
         // This white is replaced by onColorChange(false) at the end of initComponent.

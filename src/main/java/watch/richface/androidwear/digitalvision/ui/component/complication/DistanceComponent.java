@@ -56,7 +56,6 @@ public class DistanceComponent extends BaseComponent {
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
-        circlePaint.setAntiAlias(true);
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
@@ -149,8 +148,8 @@ public class DistanceComponent extends BaseComponent {
         float centerY = WatchModel.get().getCenterY() + getScaledSize(distancePosition.getY());
         // This is a percentage of the goal: 2.5 against a goal of 5 gives 50. Float division means
         // a zero goal gives Infinity (NaN when the distance is also 0), not an exception.
-        float sweep = (currentDistance / ConfigData.get().goalDistance) * 100;
-        drawProgressImages(canvas, complicationBgPaint, centerX, centerY, sweep);
+        float percentage = (currentDistance / ConfigData.get().goalDistance) * 100;
+        drawProgressImages(canvas, complicationBgPaint, centerX, centerY, percentage);
 
         // The translate shifts left by half the text width and 25 units below the position, so the
         // text drawn at the watch centre ends up centred under the icon.

@@ -61,7 +61,6 @@ public class PhoneBatteryComponent extends BaseComponent {
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
-        circlePaint.setAntiAlias(true);
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);

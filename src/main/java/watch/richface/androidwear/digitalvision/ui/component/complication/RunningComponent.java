@@ -51,7 +51,6 @@ public class RunningComponent extends BaseComponent {
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
-        circlePaint.setAntiAlias(true);
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);

@@ -48,7 +48,6 @@ public class StepsComponent extends BaseComponent {
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
-        circlePaint.setAntiAlias(true);
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);

@@ -57,7 +57,6 @@ public class WalkingComponent extends BaseComponent {
         circlePaint.setStrokeWidth(getScaledSize(5f));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
-        circlePaint.setAntiAlias(true);
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
@@ -115,24 +114,24 @@ public class WalkingComponent extends BaseComponent {
 
     private void drawWalkingData(Canvas canvas) {
         // The icon is centered on the position's x and sits 20 unscaled units above its y.
-        drawBitmapNoScale(canvas, componentIcon, getScaledSize((walkingPosition.getX())) - (componentIcon.getWidth() * 0.5f), getScaledSize((walkingPosition.getY() - 20)) - (componentIcon.getHeight() * 0.5f), complicationBgPaint);
+        drawBitmapNoScale(canvas, componentIcon, getScaledSize(walkingPosition.getX()) - (componentIcon.getWidth() * 0.5f), getScaledSize(walkingPosition.getY() - 20) - (componentIcon.getHeight() * 0.5f), complicationBgPaint);
         // The builder is cleared and reused each frame, so drawing the label allocates no new
         // builder.
         sbValue.setLength(0);
-        sbValue.append(TimeUtil.formatTimeUnit((ConfigData.get().currentWalkingDuration)));
+        sbValue.append(TimeUtil.formatTimeUnit(ConfigData.get().currentWalkingDuration));
         float startX  = WatchModel.get().getCenterX() + getScaledSize(walkingPosition.getX());
         float startY  = WatchModel.get().getCenterY() + getScaledSize(walkingPosition.getY());
         // The goal is in minutes and the duration in milliseconds, so the goal is converted first.
         // For example, 15 min walked (900000 ms) against a 30 min goal (1800000 ms) gives 50. The
         // result is not capped, so passing the goal gives more than 100. A goal of 0 yields
         // Infinity or NaN from the float division rather than an exception.
-        float percentageGoal = ((float)ConfigData.get().currentWalkingDuration/(float) TimeUnit.MINUTES.toMillis(ConfigData.get().goalWalking))*100;
+        float percentageGoal = ((float)ConfigData.get().currentWalkingDuration/TimeUnit.MINUTES.toMillis(ConfigData.get().goalWalking))*100;
         drawProgressImages(canvas,complicationBgPaint,startX,startY,percentageGoal);
         // save/restore keeps the translate below from shifting anything drawn later.
         canvas.save();
         // Subtracting half the text width centers the label horizontally. The label sits 25
         // unscaled units below the position.
-        canvas.translate((getScaledSize(walkingPosition.getX())) - getHalfTextLength(textPaint, sbValue.toString()), getScaledSize(walkingPosition.getY() + 25));
+        canvas.translate(getScaledSize(walkingPosition.getX()) - getHalfTextLength(textPaint, sbValue.toString()), getScaledSize(walkingPosition.getY() + 25));
         canvas.drawText(sbValue.toString(), WatchModel.get().getCenterX(), WatchModel.get().getCenterY(), textPaint);
         canvas.restore();
     }

@@ -52,7 +52,6 @@ public class WatchAndPhoneBatteryComponent extends BaseComponent {
         circlePaint.setStrokeWidth(getScaledSize(5f));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
-        circlePaint.setAntiAlias(true);
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);

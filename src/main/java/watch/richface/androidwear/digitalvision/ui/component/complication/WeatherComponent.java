@@ -110,7 +110,7 @@ public class WeatherComponent extends BaseComponent {
         componentIcon = ImageUtil.get().getBitmap("weather_images",weatherData.symbol);
 
         // The icon is centered on the position's x and sits 16 unscaled units above its y.
-        drawBitmapNoScale(canvas, componentIcon, getScaledSize((weatherPosition.getX())) - (componentIcon.getWidth() * 0.5f), getScaledSize((weatherPosition.getY() - 16)) - (componentIcon.getHeight() * 0.5f), complicationBgPaint);
+        drawBitmapNoScale(canvas, componentIcon, getScaledSize(weatherPosition.getX()) - (componentIcon.getWidth() * 0.5f), getScaledSize(weatherPosition.getY() - 16) - (componentIcon.getHeight() * 0.5f), complicationBgPaint);
 
         sbValue.setLength(0);
         sbValue.append(weatherData.getCurrentTemp()).append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
