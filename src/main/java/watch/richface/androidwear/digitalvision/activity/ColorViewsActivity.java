@@ -115,13 +115,13 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
             ColorSettingsItem item = (ColorSettingsItem) settingsItem;
 
             // Any key other than the two below falls back to the background code.
-            int resultCode = RESULT_BG_CODE;
+            int requestCode = RESULT_BG_CODE;
             switch (item.prefKey) {
                 case "BG_COLOR_TYPE":
-                    resultCode = RESULT_BG_CODE;
+                    requestCode = RESULT_BG_CODE;
                     break;
                 case "TEXT_COLOR_TYPE":
-                    resultCode = RESULT_TEXT_CODE;
+                    requestCode = RESULT_TEXT_CODE;
                     break;
             }
             // The picker opens with the row's current colour preselected.
@@ -129,7 +129,7 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
                     .oldColor(item.colorCode)
                     .build(this);
 
-            startActivityForResult(intent, resultCode);
+            startActivityForResult(intent, requestCode);
         } else if (settingsItem instanceof PendingIntentSettingsItem) {
             try {
                 ((PendingIntentSettingsItem) settingsItem).intent.send();

@@ -8,5 +8,5 @@ public interface CheckPhoneAvailabilityCallback {
     /**
      * Receives the nodes that were found, as a Set, so it holds no duplicate nodes.
      */
-    void onRetrieveNodes(Set<Node> receivedConnecotNodeList);
+    void onRetrieveNodes(Set<Node> receivedConnectedNodes);
 }

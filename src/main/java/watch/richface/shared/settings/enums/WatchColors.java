@@ -26,9 +26,9 @@ public enum WatchColors {
     private int resourceId;
     private int colorId;
 
-    WatchColors(int hueValue, int satVale, int brightValue, int resourceId, int colorId) {
+    WatchColors(int hueValue, int satValue, int brightValue, int resourceId, int colorId) {
         this.hueValue = hueValue;
-        this.satValue = satVale;
+        this.satValue = satValue;
         this.brightValue = brightValue;
         this.resourceId = resourceId;
         this.colorId = colorId;
@@ -54,8 +54,8 @@ public enum WatchColors {
         return brightValue;
     }
 
-    public void setBrigthValue(int brigthValue) {
-        this.brightValue = brigthValue;
+    public void setBrigthValue(int brightValue) {
+        this.brightValue = brightValue;
     }
 
     public int getResourceId() {

@@ -64,7 +64,7 @@ public class ForecastChartComponent  extends BaseComponent {
     private float lengthBetweenPoints = 60f;
     private float paddingGraphLeft = 115f;
     private float paddingBetweenTextAndGraph = 280f;
-    private float paddinTopFromGraph = 40f;
+    private float paddingTopFromGraph = 40f;
     private StringBuilder sbValue = new StringBuilder();
 
     public ForecastChartComponent(Context context) {
@@ -154,7 +154,7 @@ public class ForecastChartComponent  extends BaseComponent {
         int maxTemp = maxTempDay > maxTempNight ? maxTempDay : maxTempNight;
         float parts = maxTemp - minTemp;
 
-        float length = paddinTopFromGraph * mDensity;
+        float length = paddingTopFromGraph * mDensity;
         float yAxisHeight = 70f * mDensity;
 
         // When every temperature is equal, there is no range to divide by. All points sit at the

@@ -22,7 +22,7 @@ import watch.richface.shared.settings.ConfigData;
 public class StopwatchComponent extends BaseComponent {
 
     private Position stopwatchPosition;
-    private long startTime = System.currentTimeMillis(), timeInMills = 0L, timeSwap = 0L, finalTime= 0L;
+    private long startTime = System.currentTimeMillis(), timeInMillis = 0L, timeSwap = 0L, finalTime= 0L;
     private int seconds = 0, minutes = 0, milliseconds = 0;
     private Paint stopwatchPaint;
     private Bitmap startBitmap, pauseBitmap, resetBitmap;
@@ -95,8 +95,8 @@ public class StopwatchComponent extends BaseComponent {
         sbValue.setLength(0);
         // Elapsed time is only advanced while running; otherwise the last values are shown
         if (ConfigData.get().isStopWatchRunning) {
-            timeInMills = System.currentTimeMillis() - startTime;
-            finalTime = timeSwap + timeInMills;
+            timeInMillis = System.currentTimeMillis() - startTime;
+            finalTime = timeSwap + timeInMillis;
             seconds = (int) (finalTime / 1000);
             minutes = seconds / 60;
             seconds = seconds % 60;
@@ -130,8 +130,8 @@ public class StopwatchComponent extends BaseComponent {
 
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
-        timeInMills = System.currentTimeMillis() - startTime;
-        timeSwap += timeInMills;
+        timeInMillis = System.currentTimeMillis() - startTime;
+        timeSwap += timeInMillis;
     }
 
     public void pause() {
@@ -145,7 +145,7 @@ public class StopwatchComponent extends BaseComponent {
     }
 
     public void resetStopWatch() {
-        timeInMills = 0L;
+        timeInMillis = 0L;
         timeSwap = 0L;
         finalTime = 0L;
         startTime = 0L;
